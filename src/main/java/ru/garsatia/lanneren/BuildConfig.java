@@ -1,0 +1,13 @@
+package ru.garsatia.lanneren;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "ru.garsatia.lanneren";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 5;
+
+  public static final String VERSION_NAME = "1.0.4";
+}

@@ -1,0 +1,19 @@
+package ru.garsatia.lanneren.compose.atoms
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import ru.garsatia.lanneren.compose.LannerenTheme
+
+/**
+ * The ColumnScope receiver stacks the two texts vertically.
+ */
+internal val `lambda$2001417395`: @Composable ColumnScope.() -> Unit = @Composable {
+    Text(text = "Аккаунт", style = LannerenTheme.typography.titleMedium)
+    Text(text = "user@mail.example", style = LannerenTheme.typography.bodyMedium)
+}
+
+internal val `lambda$-475697929`: @Composable () -> Unit = @Composable {
+    // Dismissing runs an empty handler, so nothing reacts to it here.
+    LannerenBottomSheet(onDismiss = {}, content = `lambda$2001417395`)
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.core.bluetooth;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.core.network;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,21 @@
+package ru.garsatia.lanneren.database
+
+import androidx.room.Entity
+
+/**
+ * groupKey is the primary key, so upserts match on it.
+ */
+@Entity(
+    tableName = "groups",
+    primaryKeys = ["groupKey"]
+)
+data class GroupRecord(
+    val groupKey: String,
+    val name: String,
+    val syncState: String,
+    val removalOrigin: String?,
+    val lastSeenOnServerAt: Long?,
+    val removedAt: Long?,
+    val lastSyncAttemptAt: Long?,
+    val lastSyncError: String?
+)

@@ -1,0 +1,17 @@
+package ru.garsatia.lanneren.datastore
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppDataStoreSpecialInlinedMap1Collector<T>(
+    private val downstream: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+    /**
+     * Maps each snapshot to its access token, or null when unset.
+     */
+    override suspend fun emit(value: Preferences) {
+        val it = value[AppDataStore.AccessTokenKey]
+        downstream.emit(it)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.garsatia.lanneren.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Profile fields stay, so name and email remain after the tokens go.
+ */
+internal fun clearTokens(preferences: MutablePreferences) {
+  preferences.remove(AppDataStore.accessTokenKey)
+  preferences.remove(AppDataStore.refreshTokenKey)
+  preferences.remove(AppDataStore.accessExpiresAtKey)
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.feature.auth;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.feature.devices;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.feature.profile;
+
+public final class R {
+  private R() {}
+}

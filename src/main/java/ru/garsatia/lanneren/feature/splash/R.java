@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.feature.splash;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.garsatia.lanneren.feature.weighing;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package ru.garsatia.lanneren.icons
+
+/**
+ * Holder for the application's vector icons, exposed as extension properties.
+ */
+public object AppIcons

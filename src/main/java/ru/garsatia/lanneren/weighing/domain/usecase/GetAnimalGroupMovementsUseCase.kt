@@ -1,0 +1,15 @@
+package ru.garsatia.lanneren.weighing.domain.usecase
+
+import ru.garsatia.lanneren.weighing.domain.entity.GroupMovementEntity
+import ru.garsatia.lanneren.weighing.domain.repository.WeighingRepository
+
+class GetAnimalGroupMovementsUseCase(
+    private val repo: WeighingRepository,
+) {
+    /**
+     * The tag number goes to the repository unchanged, null included, and the repository decides
+     * what null means.
+     */
+    suspend operator fun invoke(tagNumber: String?): List<GroupMovementEntity> =
+        repo.getGroupMovements(tagNumber)
+}

@@ -1,0 +1,49 @@
+package ru.garsatia.lanneren.weighing.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.stringResource
+import ru.garsatia.lanneren.resources.Res
+import ru.garsatia.lanneren.resources.weighing_activation_invalid_title
+import ru.garsatia.lanneren.resources.devices_reconnect
+import ru.garsatia.lanneren.resources.common_close
+import ru.garsatia.lanneren.resources.weighing_activation_invalid_message
+
+/**
+ * Each lambda is built once, on first use of this object, and reused, so no new lambda is
+ * allocated per recomposition.
+ */
+object `ComposableSingletons$ActivationBlockedDialogKt` {
+  internal val `lambda$11587951`: @Composable () -> Unit = {
+    val resource = Res.string.weighing_activation_invalid_title
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  /**
+   * RowScope receiver: callable only inside a Row-scoped slot, unlike the title and message
+   * lambdas.
+   */
+  internal val `lambda$948370737`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.devices_reconnect
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  internal val `lambda$86066576`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.common_close
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  internal val `lambda$857338603`: @Composable () -> Unit = {
+    val resource = Res.string.weighing_activation_invalid_message
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+}

@@ -1,0 +1,37 @@
+package ru.garsatia.lanneren.weighing.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.stringResource
+import ru.garsatia.lanneren.resources.Res
+import ru.garsatia.lanneren.resources.weighing_clear_confirm_title
+import ru.garsatia.lanneren.resources.weighing_delete
+import ru.garsatia.lanneren.resources.common_cancel
+
+/**
+ * None of these lambdas capture outside values, and each looks its text up via stringResource on
+ * every invocation, so reusing one instance never shows stale text.
+ */
+object `ComposableSingletons$ClearWeighingsConfirmDialogKt` {
+  internal val `lambda$30469988`: @Composable () -> Unit = {
+    val resource = Res.string.weighing_clear_confirm_title
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  internal val `lambda$_714923098`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.weighing_delete
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  internal val `lambda$_429787195`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.common_cancel
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+}

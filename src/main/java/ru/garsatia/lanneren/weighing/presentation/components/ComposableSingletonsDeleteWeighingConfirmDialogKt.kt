@@ -1,0 +1,42 @@
+package ru.garsatia.lanneren.weighing.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.stringResource
+import ru.garsatia.lanneren.compose.LannerenColors
+import ru.garsatia.lanneren.resources.Res
+import ru.garsatia.lanneren.resources.animal_detail_delete_weighing_title
+import ru.garsatia.lanneren.resources.animal_detail_delete_weighing
+import ru.garsatia.lanneren.resources.common_cancel
+
+object `ComposableSingletons$DeleteWeighingConfirmDialogKt` {
+  internal val `lambda$1887600329`: @Composable () -> Unit = {
+    val resource = Res.string.animal_detail_delete_weighing_title
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+
+  /**
+   * Only this label gets LannerenColors.Danger; the title and cancel lambdas use Text's default
+   * color.
+   */
+  internal val `lambda$_1889731001`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.animal_detail_delete_weighing
+    val text = stringResource(resource);
+    Text(text, color = LannerenColors.Danger);
+    Unit
+  }
+
+  /**
+   * Same string as the cancel lambda in the clear-weighings dialog, but a separate instance owned
+   * by this object.
+   */
+  internal val `lambda$_1090156472`: @Composable RowScope.() -> Unit = {
+    val resource = Res.string.common_cancel
+    val text = stringResource(resource);
+    Text(text);
+    Unit
+  }
+}

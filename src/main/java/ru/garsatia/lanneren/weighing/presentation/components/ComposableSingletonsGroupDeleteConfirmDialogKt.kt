@@ -1,0 +1,23 @@
+package ru.garsatia.lanneren.weighing.presentation.components
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.stringResource
+import ru.garsatia.lanneren.resources.Res
+import ru.garsatia.lanneren.resources.common_cancel
+import ru.garsatia.lanneren.resources.weighing_delete_group_title
+
+/**
+ * ComposableSingletons class for mutable Compose lambda memoization.
+ */
+internal object `ComposableSingletons$GroupDeleteConfirmDialogKt` {
+    // Holds Compose-generated singleton lambda instances for memoized callback reuse.
+    internal val `lambda$1554695117`: @Composable () -> Unit = {
+        Text(text = stringResource(Res.string.weighing_delete_group_title))
+    }
+
+    // Holds Compose-generated singleton lambda instances for memoized callback reuse.
+    internal val `lambda$_1423061684`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        Text(text = stringResource(Res.string.common_cancel))
+    }
+}

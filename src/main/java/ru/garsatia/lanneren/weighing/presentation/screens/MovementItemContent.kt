@@ -1,0 +1,16 @@
+package ru.garsatia.lanneren.weighing.presentation.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import ru.garsatia.lanneren.weighing.domain.entity.GroupMovementEntity
+
+private class MovementItemContent(
+    private val items: List<GroupMovementEntity>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The lazy list supplies the index, so it must stay within items' bounds.
+        GroupMovementRow(items[index])
+    }
+}
