@@ -7,80 +7,80 @@ import androidx.compose.ui.graphics.Color
  */
 object LannerenColors {
     // === Gray scale (палитра) ===
-    val Gray50 = Color(0xFFF8FAFC)
-    val Gray100 = Color(0xFFF1F5F9)
-    val Gray200 = Color(0xFFE2E8F0)
-    val Gray300 = Color(0xFFCBD5E1)
-    val Gray400 = Color(0xFF94A3B8)
-    val Gray500 = Color(0xFF64748B)
-    val Gray600 = Color(0xFF475569)
-    val Gray700 = Color(0xFF334155)
-    val Gray900 = Color(0xFF0F172A)
+    val gray50 = Color(0xFFF8FAFC)
+    val gray100 = Color(0xFFF1F5F9)
+    val gray200 = Color(0xFFE2E8F0)
+    val gray300 = Color(0xFFCBD5E1)
+    val gray400 = Color(0xFF94A3B8)
+    val gray500 = Color(0xFF64748B)
+    val gray600 = Color(0xFF475569)
+    val gray700 = Color(0xFF334155)
+    val gray900 = Color(0xFF0F172A)
 
-    /** @deprecated Use [Gray500] or MaterialTheme.colorScheme.onSurfaceVariant. */
+    /** @deprecated Use [gray500] or MaterialTheme.colorScheme.onSurfaceVariant. */
     @Deprecated(
-        message = "Use Gray500 or MaterialTheme.colorScheme.onSurfaceVariant",
-        replaceWith = ReplaceWith("Gray500"),
+        message = "Use gray500 or MaterialTheme.colorScheme.onSurfaceVariant",
+        replaceWith = ReplaceWith("gray500"),
     )
-    val LegacyGray500 = Gray500
+    val legacyGray500 = gray500
 
     // === Brand / semantic ===
-    val Primary             = Color(0xFF2563EB)
-    val PrimaryDark: Color = Color(0xFF1D4ED8)
-    val PrimaryTint: Color = Color(0xFFEFF6FF)
-    val Accent = Color(0xFFE29B31)
+    val primary             = Color(0xFF2563EB)
+    val primaryDark: Color = Color(0xFF1D4ED8)
+    val primaryTint: Color = Color(0xFFEFF6FF)
+    val accent = Color(0xFFE29B31)
 
     /**
-     * Alias chains share one value: editing Primary or PrimaryTint also changes BrandBlue, Info,
-     * PrimaryContainer and InfoTint.
+     * Alias chains share one value: editing primary or primaryTint also changes brandBlue, info,
+     * primaryContainer and infoTint.
      */
-    val BrandBlue: Color = Primary
-    val BrandBlueTint: Color = PrimaryTint
-    val Background = Color(0xFFFBFDFF)
-    val Surface    = Color(0xFFFFFFFF)
-    val ScrimDark = Color(0xFF172033)
+    val brandBlue: Color = primary
+    val brandBlueTint: Color = primaryTint
+    val background = Color(0xFFFBFDFF)
+    val surface    = Color(0xFFFFFFFF)
+    val scrimDark = Color(0xFF172033)
 
     /**
      * Object properties initialize top to bottom, so an alias must sit below the value it reads.
      */
-    val TextPrimary: Color = Gray900
-    val TextSecondary: Color = Gray600
-    val TextMuted: Color = Gray400
-    val TextOnSurfaceVariant: Color = Gray700
+    val textPrimary: Color = gray900
+    val textSecondary: Color = gray600
+    val textMuted: Color = gray400
+    val textOnSurfaceVariant: Color = gray700
 
-    val Outline: Color = Color(0xFFE5E7EB)
-    val OutlineVariant = Gray200
-    val OutlineStrong: Color = Gray300
+    val outline: Color = Color(0xFFE5E7EB)
+    val outlineVariant = gray200
+    val outlineStrong: Color = gray300
 
     /**
-     * WeighingBg, ActivationBg, CardSurface and DialogBg follow Background and Surface rather than
+     * weighingBg, activationBg, cardSurface and dialogBg follow background and surface rather than
      * holding their own colors.
      */
-    val WeighingBg = Background
-    val CardSurface = Surface
-    val InputBg: Color = Gray50
-    val SurfaceAlt: Color = Gray100
+    val weighingBg = background
+    val cardSurface = surface
+    val inputBg: Color = gray50
+    val surfaceAlt: Color = gray100
 
     /**
-     * OutlineSoft resolves to Gray300, which is the same as OutlineStrong.
+     * outlineSoft resolves to gray300, which is the same as outlineStrong.
      */
-    val OutlineSoft: Color = OutlineStrong
-    val DividerSoft: Color = OutlineVariant
+    val outlineSoft: Color = outlineStrong
+    val dividerSoft: Color = outlineVariant
 
-    val PrimaryContainer: Color = BrandBlueTint
+    val primaryContainer: Color = brandBlueTint
 
-    val Info: Color = BrandBlue
-    val TextOnLight: Color = TextPrimary
-    val ActivationBg: Color = WeighingBg
-    val DialogBg : Color = Surface
-    val Success = Color(0xFF55A86F)
-    val SuccessTint = Color(0xFFEAF8EE)
-    val Danger     = Color(0xFFD44A3F)
-    val DangerTint = Color(0xFFFFEFED)
-    val WarnContainer: Color = Color(0xFFE9B65A)
+    val info: Color = brandBlue
+    val textOnLight: Color = textPrimary
+    val activationBg: Color = weighingBg
+    val dialogBg : Color = surface
+    val success = Color(0xFF55A86F)
+    val successTint = Color(0xFFEAF8EE)
+    val danger     = Color(0xFFD44A3F)
+    val dangerTint = Color(0xFFFFEFED)
+    val warnContainer: Color = Color(0xFFE9B65A)
 
-    val WarnSurfaceStart: Color = Color(0xFFFFF4D9)
-    val WarnSurfaceEnd: Color = Color(0xFFFFFAEB)
+    val warnSurfaceStart: Color = Color(0xFFFFF4D9)
+    val warnSurfaceEnd: Color = Color(0xFFFFFAEB)
 
-    val InfoTint: Color = PrimaryContainer
+    val infoTint: Color = primaryContainer
 }

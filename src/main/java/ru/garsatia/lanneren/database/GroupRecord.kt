@@ -13,9 +13,9 @@ data class GroupRecord(
     val groupKey: String,
     val name: String,
     val syncState: String,
-    val removalOrigin: String?,
-    val lastSeenOnServerAt: Long?,
-    val removedAt: Long?,
-    val lastSyncAttemptAt: Long?,
-    val lastSyncError: String?
+    val removalOrigin: String? = null,
+    val lastSeenOnServerAt: Long? = null,
+    val removedAt: Long? = null,
+    val lastSyncAttemptAt: Long? = null,
+    val lastSyncError: String? = null
 )

@@ -4,7 +4,7 @@ import kotlin.time.Clock
 
 import ru.garsatia.lanneren.datastore.AppDataStore
 
-class LegacyDataStoreImporter(
+class LegacyDataStoreImporter internal constructor(
     private val target: LegacyDataStoreImportTarget,
     private val store: AppDataStore,
     private val now: () -> Long = { Clock.System.now().toEpochMilliseconds() },
@@ -33,10 +33,10 @@ class LegacyDataStoreImporter(
         // groups ["a"] plus weighings in "a" and "b" gives 2.
         return LegacyImportResult(
             imported = true,
-            weighings = snapshot.weighings.size,
-            notes = snapshot.notes.size,
-            groups = (snapshot.groups + snapshot.weighings.map { it.group }).distinct().size,
-            syncOperations = snapshot.syncOperations.size,
+            weighingCount = snapshot.weighings.size,
+            noteCount = snapshot.notes.size,
+            groupCount = (snapshot.groups + snapshot.weighings.map { it.group }).distinct().size,
+            operationCount = snapshot.syncOperations.size,
             snapshotId = snapshot.snapshotId(),
             importedAt = importedAt,
         )

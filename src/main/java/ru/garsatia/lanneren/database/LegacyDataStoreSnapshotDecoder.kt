@@ -27,9 +27,9 @@ internal class LegacyDataStoreSnapshotDecoder {
 
         return LegacyDataStoreSnapshot(
             weighings = weighings,
-            animalNotes = notes,
+            notes = notes,
             syncOperations = operations,
-            farmGroups = groups,
+            groups = groups,
         )
     }
 

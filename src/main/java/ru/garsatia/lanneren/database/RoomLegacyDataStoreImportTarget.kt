@@ -43,9 +43,9 @@ internal class RoomLegacyDataStoreImportTarget(
                     val existing = existingGroups[name]
                     if (existing != null && existing.syncState in PRESERVED_STATES) existing else GroupRecord(
                         groupKey = name,
-                        displayName = name,
+                        name = name,
                         syncState = "SYNCED",
-                        createdAt = importedAt,
+                        lastSeenOnServerAt = importedAt,
                     )
                 }
             database.groups().upsertAll(groups)
@@ -62,7 +62,7 @@ internal class RoomLegacyDataStoreImportTarget(
     }
 
     /**
-     * syncedAt stays null for weighings that were not synced.
+     * lastSeenOnServerAt stays null for weighings that were not synced.
      */
     private fun LegacyWeighingPayload.toRecord(now: Long) = WeighingRecord(
         id = id,
@@ -74,7 +74,7 @@ internal class RoomLegacyDataStoreImportTarget(
         diffKg = diffKg,
         hasNotes = hasNotes,
         syncState = if (isSynced) "SYNCED" else "PENDING_CREATE",
-        syncedAt = now.takeIf { isSynced },
+        lastSeenOnServerAt = now.takeIf { isSynced },
     )
 
     /**
@@ -98,9 +98,9 @@ internal class RoomLegacyDataStoreImportTarget(
      * JSON, and attempts restart at 0.
      */
     private fun LegacySyncOperationPayload.toRecord(now: Long) = SyncOperationRecord(
-        id = id,
+        operationId = id,
         type = type.toDatabaseType().name,
-        itemId = itemId ?: noteId ?: group ?: tagNumbers.joinToString(","),
+        entityId = itemId ?: noteId ?: group ?: tagNumbers.joinToString(","),
         tagNumber = tagNumber,
         payloadJson = legacyJson.encodeToString(LegacySyncOperationPayload.serializer(), this),
         attempts = 0,

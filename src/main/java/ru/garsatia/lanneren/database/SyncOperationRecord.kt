@@ -16,6 +16,6 @@ data class SyncOperationRecord(
     val payloadJson: String,
     val attempts: Int,
     val createdAt: Long,
-    val lastAttemptAt: Long?,
-    val lastError: String?
+    val lastAttemptAt: Long? = null,
+    val lastError: String? = null
 )

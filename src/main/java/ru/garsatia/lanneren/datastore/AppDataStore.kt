@@ -16,7 +16,7 @@ class AppDataStore(
      * These names are the keys on disk. Renaming one orphans the value already stored under the
      * old name, and the matching flow then reads null.
      */
-    private companion object {
+    internal companion object {
         val AccessTokenKey = stringPreferencesKey("access_token")
         val RefreshTokenKey = stringPreferencesKey("refresh_token")
         val AccessExpiresAtKey = longPreferencesKey("access_expires_at")

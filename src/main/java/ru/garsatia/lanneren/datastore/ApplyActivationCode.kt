@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Overwrites any earlier code; an empty string is stored, not removed.
  */
 internal fun MutablePreferences.applyActivationCode(value: String) {
-    this[AppDataStore.activationCodeKey] = value
+    this[AppDataStore.ActivationCodeKey] = value
 }

@@ -9,6 +9,6 @@ internal fun MutablePreferences.applyActivationSession(
     activationCode: String,
     deviceUuid: String
 ) {
-    this[AppDataStore.activationCodeKey] = activationCode
-    this[AppDataStore.deviceUuidKey] = deviceUuid
+    this[AppDataStore.ActivationCodeKey] = activationCode
+    this[AppDataStore.DeviceUuidKey] = deviceUuid
 }

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal fun MutablePreferences.applyConnectedDeviceId(value: String?) {
     // Null deletes the key; any other value, even empty, replaces the old one.
     if (value == null) {
-        remove(AppDataStore.connectedDeviceIdKey)
+        remove(AppDataStore.ConnectedDeviceIdKey)
     } else {
-        this[AppDataStore.connectedDeviceIdKey] = value
+        this[AppDataStore.ConnectedDeviceIdKey] = value
     }
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Overwrites the stored UUID with the value exactly as given.
  */
 internal fun MutablePreferences.applyDeviceUuid(value: String) {
-    this[AppDataStore.deviceUuidKey] = value
+    this[AppDataStore.DeviceUuidKey] = value
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Farm names are kept as one string; each call replaces it whole.
  */
 internal fun MutablePreferences.applyFarmNames(value: String) {
-    this[AppDataStore.farmNamesKey] = value
+    this[AppDataStore.FarmNamesKey] = value
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Replaces the whole pending-notes string; an empty value is stored, not removed.
  */
 internal fun MutablePreferences.applyPendingAnimalNotes(value: String) {
-    this[AppDataStore.pendingAnimalNotesKey] = value
+    this[AppDataStore.PendingAnimalNotesKey] = value
 }

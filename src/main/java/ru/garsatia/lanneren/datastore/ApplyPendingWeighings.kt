@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Overwrites previous pending weighings entirely; no merge with what was stored.
  */
 internal fun MutablePreferences.applyPendingWeighings(value: String) {
-    this[AppDataStore.pendingWeighingsKey] = value
+    this[AppDataStore.PendingWeighingsKey] = value
 }

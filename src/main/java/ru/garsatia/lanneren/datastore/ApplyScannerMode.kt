@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Stores the mode's wireValue, so readers must map that value back.
  */
 internal fun MutablePreferences.applyScannerMode(mode: ScannerMode) {
-    this[AppDataStore.scannerModeKey] = mode.wireValue
+    this[AppDataStore.ScannerModeKey] = mode.wireValue
 }

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal fun MutablePreferences.applySelectedLanguageCode(value: String?) {
     // Null or blank clears the choice, so whitespace-only codes are never stored.
     if (value.isNullOrBlank()) {
-        remove(AppDataStore.selectedLanguageCodeKey)
+        remove(AppDataStore.SelectedLanguageCodeKey)
     } else {
-        this[AppDataStore.selectedLanguageCodeKey] = value
+        this[AppDataStore.SelectedLanguageCodeKey] = value
     }
 }

@@ -8,18 +8,18 @@ internal fun MutablePreferences.applySubscriptionState(
     checkedAt: Long,
     message: String?
 ) {
-    this[AppDataStore.subscriptionModeKey] = mode
+    this[AppDataStore.SubscriptionModeKey] = mode
     // Null removes the old expiry so a stale date cannot outlive the new mode.
     if (validUntil == null) {
-        remove(AppDataStore.subscriptionValidUntilKey)
+        remove(AppDataStore.SubscriptionValidUntilKey)
     } else {
-        this[AppDataStore.subscriptionValidUntilKey] = validUntil
+        this[AppDataStore.SubscriptionValidUntilKey] = validUntil
     }
-    this[AppDataStore.subscriptionCheckedAtKey] = checkedAt
+    this[AppDataStore.SubscriptionCheckedAtKey] = checkedAt
     // Blank messages are removed rather than stored.
     if (message.isNullOrBlank()) {
-        remove(AppDataStore.subscriptionMessageKey)
+        remove(AppDataStore.SubscriptionMessageKey)
     } else {
-        this[AppDataStore.subscriptionMessageKey] = message
+        this[AppDataStore.SubscriptionMessageKey] = message
     }
 }

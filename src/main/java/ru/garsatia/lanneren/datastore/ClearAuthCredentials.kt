@@ -6,10 +6,10 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Leaves userIdKey in place, unlike clearUserProfile, so the stored user id survives.
  */
 internal fun clearAuthCredentials(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.accessTokenKey)
-  preferences.remove(AppDataStore.refreshTokenKey)
-  preferences.remove(AppDataStore.accessExpiresAtKey)
-  preferences.remove(AppDataStore.userNameKey)
-  preferences.remove(AppDataStore.userEmailKey)
-  preferences.remove(AppDataStore.legacyUserRolesKey)
+  preferences.remove(AppDataStore.AccessTokenKey)
+  preferences.remove(AppDataStore.RefreshTokenKey)
+  preferences.remove(AppDataStore.AccessExpiresAtKey)
+  preferences.remove(AppDataStore.UserNameKey)
+  preferences.remove(AppDataStore.UserEmailKey)
+  preferences.remove(AppDataStore.LegacyUserRolesKey)
 }

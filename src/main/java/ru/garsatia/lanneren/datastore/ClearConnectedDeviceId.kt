@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Removes only the connected device id; deviceUuidKey from activation stays stored.
  */
 internal fun clearConnectedDeviceId(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.connectedDeviceIdKey)
+  preferences.remove(AppDataStore.ConnectedDeviceIdKey)
 }

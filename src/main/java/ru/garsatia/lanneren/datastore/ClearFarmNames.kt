@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Removes only the farm list; selected group and animal type stay.
  */
 internal fun clearFarmNames(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.farmNamesKey)
+  preferences.remove(AppDataStore.FarmNamesKey)
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Pending weighings and herd sync operations stay untouched.
  */
 internal fun clearPendingAnimalNotes(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.pendingAnimalNotesKey)
+  preferences.remove(AppDataStore.PendingAnimalNotesKey)
 }

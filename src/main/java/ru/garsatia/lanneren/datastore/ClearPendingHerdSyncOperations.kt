@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Pending weighings and animal notes are kept; only herd operations go.
  */
 internal fun clearPendingHerdSyncOperations(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.pendingHerdSyncOperationsKey)
+  preferences.remove(AppDataStore.PendingHerdSyncOperationsKey)
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Pending animal notes and herd sync operations remain stored.
  */
 internal fun clearPendingWeighings(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.pendingWeighingsKey)
+  preferences.remove(AppDataStore.PendingWeighingsKey)
 }

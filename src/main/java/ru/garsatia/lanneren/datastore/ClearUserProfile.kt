@@ -6,8 +6,8 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Tokens stay stored. This removes the user id, unlike clearAuthCredentials.
  */
 internal fun clearUserProfile(preferences: MutablePreferences) {
-  preferences.remove(AppDataStore.userIdKey)
-  preferences.remove(AppDataStore.userNameKey)
-  preferences.remove(AppDataStore.userEmailKey)
-  preferences.remove(AppDataStore.legacyUserRolesKey)
+  preferences.remove(AppDataStore.UserIdKey)
+  preferences.remove(AppDataStore.UserNameKey)
+  preferences.remove(AppDataStore.UserEmailKey)
+  preferences.remove(AppDataStore.LegacyUserRolesKey)
 }

@@ -4,6 +4,7 @@ package ru.garsatia.lanneren.navigation
 
 import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Every NavKey route that is serialized polymorphically must be listed here, or serializing or

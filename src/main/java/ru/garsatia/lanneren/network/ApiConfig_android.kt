@@ -6,12 +6,11 @@ private const val EnvApiBaseUrl = "LANNEREN_API_BASE_URL"
 private const val PropertyApiBaseUrl = "lanneren.api.baseUrl"
 
 /**
- * Android: возвращает первый непустой URL из production-адреса, системного свойства
- * [PropertyApiBaseUrl] и переменной окружения [EnvApiBaseUrl]; иначе — production.
+ * Android: возвращает первый непустой URL из системного свойства [PropertyApiBaseUrl] и
+ * переменной окружения [EnvApiBaseUrl]; иначе — production.
  */
 internal fun platformApiBaseUrl(): String =
-    takeUnlessBlank(ProductionApiBaseUrl)
-        ?: takeUnlessBlank(System.getProperty(PropertyApiBaseUrl))
+    takeUnlessBlank(System.getProperty(PropertyApiBaseUrl))
         ?: takeUnlessBlank(System.getenv(EnvApiBaseUrl))
         ?: ProductionApiBaseUrl
 

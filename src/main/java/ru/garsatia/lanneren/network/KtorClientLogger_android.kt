@@ -14,7 +14,7 @@ internal fun platformKtorLogger(): Logger = object : Logger {
 }
 
 /** Пишет диагностическую строку network-слоя в Android Logcat: как debug, а с исключением — как error. */
-internal actual fun platformNetworkLog(tag: String, message: String, throwable: Throwable?) {
+internal fun platformNetworkLog(tag: String, message: String, throwable: Throwable?) {
     // Error level is used only when a throwable is passed, so its stack trace is logged too.
     if (throwable == null) {
         Log.d(tag, message)

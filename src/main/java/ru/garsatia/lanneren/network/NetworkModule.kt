@@ -30,7 +30,7 @@ val networkModule: Module = module {
     single<ApiConfig> { defaultApiConfig() }
 
     single<TokenProvider> {
-        DataStoreTokenProvider(dataStore = get<AppDataStore>())
+        DataStoreTokenProvider(appDataStore = get<AppDataStore>())
     }
 
     single<HttpClient> {
@@ -68,7 +68,7 @@ val networkModule: Module = module {
 
     single<RealtimeWsClient> {
         RealtimeWsClient(
-            httpClient = get<HttpClient>(),
+            client = get<HttpClient>(),
             config = get<ApiConfig>(),
             tokenProvider = get<TokenProvider>(),
             authRefresher = runCatching { get<AuthRefresher>() }.getOrNull(),
@@ -80,7 +80,7 @@ val networkModule: Module = module {
 
     // Проверка версии приложения.
     single<AppVersionRemoteDataSource> {
-        AppVersionRemoteDataSourceImpl(httpClient = get<HttpClient>(), apiConfig = get<ApiConfig>())
+        AppVersionRemoteDataSourceImpl(client = get<HttpClient>(), apiConfig = get<ApiConfig>())
     }
 
     // Данные стада через RealtimeWsClient.

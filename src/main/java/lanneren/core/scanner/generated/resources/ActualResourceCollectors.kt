@@ -10,22 +10,22 @@ import org.jetbrains.compose.resources.StringResource
  * Each map is built once, on first read, under lazy's default synchronized mode. Each is empty and
  * typed as read-only Map, so any key lookup returns null.
  */
-internal actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
   mutableMapOf<String, DrawableResource>()
 }
 
-internal actual val Res.allStringResources: Map<String, StringResource> by lazy {
+internal val Res.allStringResources: Map<String, StringResource> by lazy {
   mutableMapOf<String, StringResource>()
 }
 
-internal actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
   mutableMapOf<String, StringArrayResource>()
 }
 
-internal actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
   mutableMapOf<String, PluralStringResource>()
 }
 
-internal actual val Res.allFontResources: Map<String, FontResource> by lazy {
+internal val Res.allFontResources: Map<String, FontResource> by lazy {
   mutableMapOf<String, FontResource>()
 }

@@ -10,7 +10,7 @@ import ru.garsatia.lanneren.bluetooth.scanner.BluetoothScanner
 /**
  * Android actual; single gives one shared scanner and scale client per Koin container.
  */
-actual val bluetoothPlatformModule = module {
+val bluetoothPlatformModule = module {
     single<BluetoothScanner> { AndroidBluetoothScanner(androidContext()) }
     single<BleScaleClient> { AndroidBleScaleClient(androidContext()) }
 }

@@ -2,7 +2,7 @@ package ru.garsatia.lanneren.common.mvi
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,10 +22,11 @@ abstract class MviViewModel<S : ViewState, E : ViewEvent, A : ViewAction>(
     private val _actions = Channel<A>(Channel.BUFFERED)
     val actions: Flow<A> = _actions.receiveAsFlow()
 
-    fun updateState(reducer: S.() -> S) {
+    /** The reducer gets the current state both as receiver and as argument: `{ copy(..) }`, `{ it.copy(..) }`. */
+    fun updateState(reducer: S.(S) -> S) {
         // The reducer may run more than once under concurrent updates, so it must have no side
         // effects.
-        _state.update(reducer)
+        _state.update { it.reducer(it) }
     }
 
     fun sendAction(action: A) {

@@ -21,5 +21,5 @@ internal val `lambda$-731006664`: @Composable RowScope.() -> Unit = @Composable 
  * Reuses the item lambda above as the bar's content.
  */
 internal val `lambda$507190135`: @Composable () -> Unit = @Composable {
-    LannerenBottomNav(content = `lambda$-731006664`)
+    LannerenBottomNav(items = `lambda$-731006664`)
 }

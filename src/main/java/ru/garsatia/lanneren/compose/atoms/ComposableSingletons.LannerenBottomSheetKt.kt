@@ -15,5 +15,5 @@ internal val `lambda$2001417395`: @Composable ColumnScope.() -> Unit = @Composab
 
 internal val `lambda$-475697929`: @Composable () -> Unit = @Composable {
     // Dismissing runs an empty handler, so nothing reacts to it here.
-    LannerenBottomSheet(onDismiss = {}, content = `lambda$2001417395`)
+    LannerenBottomSheet(onDismissRequest = {}, content = `lambda$2001417395`)
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Each val is created once when this object is first used, so every caller shares the same lambda
  * instance.
  */
-internal object `ComposableSingletons$LannerenDialogKt` {
+internal object ComposableSingletonsLannerenDialogKt {
     val `lambda$998605228`: @Composable () -> Unit = {
         Text(text = "Удалить взвешивание?")
     }
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$LannerenDialogKt` {
             dismissButton = `lambda$842624686`,
             confirmButton = `lambda$920614957`,
             title = `lambda$998605228`,
-            message = `lambda$686644144`
+            content = `lambda$686644144`
         )
     }
 }

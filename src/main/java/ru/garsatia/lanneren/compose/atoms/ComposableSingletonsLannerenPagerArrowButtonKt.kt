@@ -2,7 +2,7 @@ package ru.garsatia.lanneren.compose.atoms
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$LannerenPagerArrowButtonKt` {
+internal object ComposableSingletonsLannerenPagerArrowButtonKt {
     /**
      * Only the Previous direction is shown, and the empty onClick makes presses no-ops.
      */

@@ -22,7 +22,6 @@ import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 import ru.garsatia.lanneren.compose.LannerenColors
-import ru.garsatia.lanneren.compose.LannerenSpacing
 import ru.garsatia.lanneren.compose.LannerenTheme
 import ru.garsatia.lanneren.compose.AppTheme
 
@@ -38,11 +37,11 @@ fun LannerenAnimalChip(
     // Only the selected state takes its colours from LannerenTheme. The unselected fill, border and
     // tint are fixed LannerenColors constants, so a theme switch changes only the selected look.
     val colors = LannerenTheme.colors
-    val containerColor = if (selected) colors.primaryContainer else LannerenColors.SurfaceAlt
-    val borderColor = if (selected) colors.primary else LannerenColors.OutlineSoft
+    val containerColor = if (selected) colors.primaryContainer else LannerenColors.surfaceAlt
+    val borderColor = if (selected) colors.primary else LannerenColors.outlineSoft
     // Selection is shown by border width as well as colour: 2dp when selected, 1dp otherwise.
     val borderWidth = if (selected) 2.dp else 1.dp
-    val tint = if (selected) colors.primary else LannerenColors.TextMuted
+    val tint = if (selected) colors.primary else LannerenColors.textMuted
 
     Surface(
         onClick = onClick,
@@ -79,10 +78,10 @@ fun LannerenAnimalChip(
     // This mirrors the DrawableResource overload value for value. Keep sizes and colours in step
     // so both icon sources give the same chip.
     val colors = LannerenTheme.colors
-    val containerColor = if (selected) colors.primaryContainer else LannerenColors.SurfaceAlt
-    val borderColor = if (selected) colors.primary else LannerenColors.OutlineSoft
+    val containerColor = if (selected) colors.primaryContainer else LannerenColors.surfaceAlt
+    val borderColor = if (selected) colors.primary else LannerenColors.outlineSoft
     val borderWidth = if (selected) 2.dp else 1.dp
-    val tint = if (selected) colors.primary else LannerenColors.TextMuted
+    val tint = if (selected) colors.primary else LannerenColors.textMuted
 
     Surface(
         onClick = onClick,
@@ -108,10 +107,10 @@ fun LannerenAnimalChip(
 @Preview(name = "LannerenAnimalChip — cattle")
 @Composable
 private fun LannerenAnimalChipPreview() {
-    AppTheme(darkTheme = false) {
+    AppTheme(useDarkTheme = false) {
         Row(
-            modifier = Modifier.padding(LannerenSpacing.cardPadding),
-            horizontalArrangement = Arrangement.spacedBy(LannerenSpacing.screenGap),
+            modifier = Modifier.padding(LannerenTheme.tokens.spacingLg),
+            horizontalArrangement = Arrangement.spacedBy(LannerenTheme.tokens.spacingMd),
         ) {
             // Unselected and selected chips with the same icon, side by side, to compare the two
             // states.

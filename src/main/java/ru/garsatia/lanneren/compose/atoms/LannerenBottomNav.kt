@@ -15,6 +15,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.composables.icons.lucide.Crop
+import com.composables.icons.lucide.History
+import com.composables.icons.lucide.List
+import com.composables.icons.lucide.Lucide
+import com.composables.icons.lucide.Settings
 import ru.garsatia.lanneren.compose.LannerenTheme
 import ru.garsatia.lanneren.compose.AppTheme
 
@@ -104,10 +109,10 @@ public fun RowScope.LannerenBottomNavItem(
 private fun LannerenBottomNavPreview() {
     AppTheme {
         LannerenBottomNav {
-            LannerenBottomNavItem(selected = true, onClick = {}, icon = LannerenIcons.ListAlt, label = "Dashboard")
-            LannerenBottomNavItem(selected = false, onClick = {}, icon = LannerenIcons.Crop, label = "Crops")
-            LannerenBottomNavItem(selected = false, onClick = {}, icon = LannerenIcons.History, label = "History")
-            LannerenBottomNavItem(selected = false, onClick = {}, icon = LannerenIcons.Settings, label = "Settings")
+            LannerenBottomNavItem(selected = true, onClick = {}, icon = Lucide.List, label = "Dashboard")
+            LannerenBottomNavItem(selected = false, onClick = {}, icon = Lucide.Crop, label = "Crops")
+            LannerenBottomNavItem(selected = false, onClick = {}, icon = Lucide.History, label = "History")
+            LannerenBottomNavItem(selected = false, onClick = {}, icon = Lucide.Settings, label = "Settings")
         }
     }
 }

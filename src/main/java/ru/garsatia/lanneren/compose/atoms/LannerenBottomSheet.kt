@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -70,9 +71,9 @@ private fun LannerenBottomSheetPreview() {
     AppTheme {
         // Sheet content rendered inline instead of inside a ModalBottomSheet.
         Column(modifier = Modifier.padding(LannerenTheme.tokens.spacingLg)) {
-            LannerenText("Pick a month", style = LannerenTheme.typography.titleLarge)
+            Text("Pick a month", style = LannerenTheme.typography.titleLarge)
             Spacer(Modifier.height(LannerenTheme.tokens.spacingMd))
-            LannerenText("Body content goes here")
+            Text("Body content goes here")
         }
     }
 }

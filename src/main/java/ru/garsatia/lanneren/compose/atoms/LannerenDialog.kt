@@ -53,15 +53,13 @@ private fun LannerenDialogPreview() {
                 Text("Do you want to register these pesticide applications in the local Field Journal?")
             },
             confirmButton = {
-                LannerenButton(text = "Confirm", onClick = {}, variant = LannerenButtonVariant.Primary)
+                LannerenButton(onClick = {}, variant = LannerenButtonVariant.Primary) { Text("Confirm") }
             },
             dismissButton = {
                 LannerenButton(
-                    text = "Cancel",
                     onClick = {},
-                    variant = LannerenButtonVariant.Neutral,
-                    style = LannerenButtonStyle.Text,
-                )
+                    variant = LannerenButtonVariant.Text,
+                ) { Text("Cancel") }
             },
         )
     }

@@ -3,7 +3,7 @@ package ru.garsatia.lanneren.network.app
 /**
  * These values are fixed literals and must be edited by hand for each release.
  */
-actual fun currentAppBuildInfo(): AppBuildInfo =
+fun currentAppBuildInfo(): AppBuildInfo =
     AppBuildInfo(
         platform = AppPlatform.Android,
         versionName = "1.0.4",

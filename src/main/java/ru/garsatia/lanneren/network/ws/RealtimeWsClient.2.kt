@@ -239,7 +239,7 @@ class RealtimeWsClient(
             } catch (error: RealtimeWsException) {
                 // At most one retry: canRetry is cleared, and the next pass uses a new id on a
                 // fresh socket.
-                if (canRetry && isRetryableTransient(error)) {
+                if (canRetry && error.isRetryableTransient()) {
                     closeBrokenSession()
                     delay(250)
                     canRetry = false

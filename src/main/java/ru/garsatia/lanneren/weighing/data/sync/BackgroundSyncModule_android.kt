@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-actual val backgroundSyncModule: Module = module {
+val backgroundSyncModule: Module = module {
     // One shared instance, built with the application Context from androidContext().
     single<BackgroundSyncScheduler> {
         AndroidBackgroundSyncScheduler(

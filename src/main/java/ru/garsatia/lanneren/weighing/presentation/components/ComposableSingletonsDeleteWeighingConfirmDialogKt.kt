@@ -19,13 +19,13 @@ object `ComposableSingletons$DeleteWeighingConfirmDialogKt` {
   }
 
   /**
-   * Only this label gets LannerenColors.Danger; the title and cancel lambdas use Text's default
+   * Only this label gets LannerenColors.danger; the title and cancel lambdas use Text's default
    * color.
    */
   internal val `lambda$_1889731001`: @Composable RowScope.() -> Unit = {
     val resource = Res.string.animal_detail_delete_weighing
     val text = stringResource(resource);
-    Text(text, color = LannerenColors.Danger);
+    Text(text, color = LannerenColors.danger);
     Unit
   }
 
