@@ -118,7 +118,7 @@ fun App() {
                     .onPreviewKeyEvent { event ->
                         if (event.type == KeyEventType.KeyUp) {
                             keyboardTagListener.onKeyEvent(
-                                char = event.utf16CodePoint.takeIf { it != 0 }?.toChar(),
+                                keyChar = event.utf16CodePoint.takeIf { it != 0 }?.toChar(),
                                 isEnter = event.key == Key.Enter || event.key == Key.NumPadEnter,
                             )
                         } else {
@@ -129,7 +129,7 @@ fun App() {
                     },
             ) {
                 AppNavDisplay(
-                    startRoute = SplashRoute,
+                    startDestination = SplashRoute,
                     navigator = navigator,
                     serializersModule = appSerializers,
                     tabs = RootTab.all(),

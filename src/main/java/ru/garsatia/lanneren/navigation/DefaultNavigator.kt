@@ -25,14 +25,14 @@ class DefaultNavigator : Navigator {
         }
     }
 
-    override fun navigate(route: NavKey, navOptions: NavigationOptions) {
+    override fun navigate(route: NavKey, options: NavigationOptions) {
         val stack = backStack
         if (stack == null) {
-            pendingNavigation = PendingNavigation(route, navOptions)
+            pendingNavigation = PendingNavigation(route, options)
             return
         }
 
-        navigateOnStack(stack, route, navOptions)
+        navigateOnStack(stack, route, options)
     }
 
     override fun popBackStack() {
@@ -54,9 +54,9 @@ class DefaultNavigator : Navigator {
         }
 
         // Pop entries above the last occurrence of popUpToRoute (and the route itself when inclusive)
-        navOptions.popUpToRoute
-            ?.let { popUpToRoute ->
-                stack.indexOfLast { it == popUpToRoute }
+        navOptions.popUpTo
+            ?.let { popUpTo ->
+                stack.indexOfLast { it == popUpTo }
                     .takeIf { it >= 0 }
                     ?.let { index -> if (navOptions.inclusive) index else index + 1 }
             }

@@ -6,7 +6,7 @@ import androidx.navigation3.runtime.NavKey
  * With all defaults, navigating just pushes the route with no popping.
  */
 data class NavigationOptions(
-    val popUpToRoute: NavKey? = null,
+    val popUpTo: NavKey? = null,
     val inclusive: Boolean = false,
     val singleTop: Boolean = false,
     val clearBackStack: Boolean = false,

@@ -3,7 +3,7 @@ package ru.garsatia.lanneren.update
 /**
  * Sealed, so a when over these states needs no else branch.
  */
-internal sealed interface AppUpdateState {
+sealed interface AppUpdateState {
     data object Hidden : AppUpdateState
     data class Available(val update: AppUpdate) : AppUpdateState
 }

@@ -43,7 +43,7 @@ val activationFeatureModule: Module = module {
     single<ActivationRemoteDataSource> {
         ActivationRemoteDataSourceImpl(
             client = get<HttpClient>(),
-            config = get<ApiConfig>(),
+            apiConfig = get<ApiConfig>(),
             tokenProvider = get<TokenProvider>(),
             authRefresher = get<AuthRefresher>(),
         )
@@ -54,10 +54,10 @@ val activationFeatureModule: Module = module {
     // local source.
     single<ActivationRepository> {
         ActivationRepositoryImpl(
-            remote = get<ActivationRemoteDataSource>(),
-            local = get<ActivationLocalDataSource>(),
-            deviceInfo = get<DeviceInfoDataSource>(),
-            dataStore = get<AppDataStore>(),
+            remoteDataSource = get<ActivationRemoteDataSource>(),
+            localDataSource = get<ActivationLocalDataSource>(),
+            deviceInfoDataSource = get<DeviceInfoDataSource>(),
+            store = get<AppDataStore>(),
         )
     }
     // Every use case is a singleton over one shared repository, so it must not keep per-screen

@@ -33,7 +33,7 @@ val authFeatureModule =
                 appDataStore = get(),
                 navigator = get(),
                 // Resolved lazily on each call
-                realtimeConnectionProvider = { get() },
+                realtimeConnection = { get() },
                 localDataResetter = get(),
             )
         }
@@ -41,18 +41,18 @@ val authFeatureModule =
         // consumer, so an expired session is handled through one object.
         single<AuthRefresher> {
             AuthTokenRefresher(
-                authRemoteDataSource = get(),
+                remoteDataSource = get(),
                 tokenProvider = get(),
                 sessionExpiredHandler = get(),
             )
         }
         single<AuthRepository> {
             AuthRepositoryImpl(
-                authRemoteDataSource = get(),
+                remoteDataSource = get(),
                 tokenProvider = get(),
                 appDataStore = get(),
                 realtimeConnection = get(),
-                refreshSubscriptionUseCase = get(),
+                refreshSubscription = get(),
                 localDataResetter = get(),
             )
         }

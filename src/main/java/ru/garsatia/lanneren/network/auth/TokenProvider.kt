@@ -5,10 +5,10 @@ import io.ktor.client.plugins.auth.providers.BearerTokens
 interface TokenProvider {
     suspend fun loadTokenState(): TokenState?
     suspend fun loadTokens(): BearerTokens?
-    suspend fun saveTokens(access: String, refresh: String)
+    suspend fun saveTokens(accessToken: String, refreshToken: String)
     /**
      * This overload also stores when the access token expires.
      */
-    suspend fun saveTokens(access: String, refresh: String, accessExpiresAt: Long)
+    suspend fun saveTokens(accessToken: String, refreshToken: String, accessExpiresAt: Long)
     suspend fun clear()
 }

@@ -8,10 +8,10 @@ import ru.garsatia.lanneren.activation.data.response.ActivationEndResponse
 import ru.garsatia.lanneren.activation.data.response.SubscriptionStatusResponse
 
 /**
- * activate may yield null, while check always yields a non-null String.
+ * activate and check yield the answer text, a JSON string literal already unwrapped.
  */
 interface ActivationRemoteDataSource {
-    suspend fun activate(request: ActivateDeviceRequest): String?
+    suspend fun activate(request: ActivateDeviceRequest): String
     suspend fun getSubscription(request: SubscriptionStatusRequest): SubscriptionStatusResponse
     suspend fun check(request: CheckActivationRequest): String
     suspend fun getEnd(request: EndActivationRequest): ActivationEndResponse

@@ -106,7 +106,7 @@ internal class ActivationRepositoryImpl(
             remoteDataSource.check(
                 CheckActivationRequest(
                     code = currentSession.code,
-                    deviceUuid = currentSession.deviceUuid,
+                    uuid = currentSession.deviceUuid,
                 )
             ).toActivationCheckResultEntity()
         }.getOrElse { error ->
@@ -163,7 +163,7 @@ internal class ActivationRepositoryImpl(
                 remoteDataSource.getSubscription(
                     SubscriptionStatusRequest(
                         code = currentSession.code,
-                        deviceUuid = currentSession.deviceUuid,
+                        uuid = currentSession.deviceUuid,
                     )
                 )
             }.onFailure { error ->
@@ -232,7 +232,7 @@ internal class ActivationRepositoryImpl(
         return if (saved) state else null
     }
 
-    private fun String.toSubscriptionMode(): SubscriptionMode =
+    private fun String?.toSubscriptionMode(): SubscriptionMode =
         SubscriptionMode.entries.firstOrNull { it.name == this } ?: SubscriptionMode.Unknown
 
     private fun isInsideRefreshCooldown(now: Long): Boolean {

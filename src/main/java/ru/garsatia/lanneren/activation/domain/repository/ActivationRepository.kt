@@ -13,9 +13,9 @@ import ru.garsatia.lanneren.common.Outcome
  * activate reports results through Outcome; the others return entities directly.
  */
 interface ActivationRepository {
-    val session: Flow<ActivationSessionEntity>
+    val session: Flow<ActivationSessionEntity?>
     val subscription: Flow<SubscriptionStateEntity>
-    suspend fun getEnd(): ActivationEndEntity
+    suspend fun getEnd(): ActivationEndEntity?
     suspend fun refreshSubscription(): SubscriptionStateEntity
     suspend fun activate(code: String): Outcome<ActivationEntity>
     suspend fun check(): ActivationCheckResultEntity

@@ -6,5 +6,5 @@ interface GetActivationEndUseCase {
     /**
      * Returns the activation end entity; suspends until the repository answers.
      */
-    suspend operator fun invoke(): ActivationEndEntity
+    suspend operator fun invoke(): ActivationEndEntity?
 }

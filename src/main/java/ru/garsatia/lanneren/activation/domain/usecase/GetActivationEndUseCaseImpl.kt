@@ -9,5 +9,5 @@ class GetActivationEndUseCaseImpl(
     /**
      * Direct delegation to repository.getEnd; no caching or transformation here.
      */
-    override suspend fun invoke(): ActivationEndEntity = repository.getEnd()
+    override suspend fun invoke(): ActivationEndEntity? = repository.getEnd()
 }

@@ -8,5 +8,5 @@ interface ObserveActivationSessionUseCase {
     /**
      * Not suspending: returns the flow, and values arrive only while it is collected.
      */
-    operator fun invoke(): Flow<ActivationSessionEntity>
+    operator fun invoke(): Flow<ActivationSessionEntity?>
 }

@@ -10,5 +10,5 @@ class ObserveActivationSessionUseCaseImpl(
     /**
      * Returns repository.session as is, so collectors get exactly the repository flow's behaviour.
      */
-    override fun invoke(): Flow<ActivationSessionEntity> = repository.session
+    override fun invoke(): Flow<ActivationSessionEntity?> = repository.session
 }

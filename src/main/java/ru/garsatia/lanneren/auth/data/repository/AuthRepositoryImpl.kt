@@ -82,7 +82,7 @@ class AuthRepositoryImpl(
 
         return try {
             remoteDataSource.forgotPassword(
-                body = ForgotPasswordRequest(email = normalizedEmail),
+                request = ForgotPasswordRequest(email = normalizedEmail),
             )
             Outcome.Success(Unit)
         } catch (error: ClientRequestException) {

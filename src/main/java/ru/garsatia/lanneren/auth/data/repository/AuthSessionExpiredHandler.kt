@@ -29,7 +29,7 @@ class AuthSessionExpiredHandler(
         navigator.navigate(
             route = AuthRoute,
             options = NavigationOptions(
-                launchSingleTop = true,
+                singleTop = true,
                 clearBackStack = true,
             ),
         )

@@ -24,7 +24,7 @@ class AuthTokenRefresher(
      */
     private val mutex = Mutex()
 
-    override suspend fun refresh(refreshToken: String?): BearerTokens? {
+    override suspend fun refresh(refreshToken: String): BearerTokens? {
         return mutex.withLock {
             val currentTokens = tokenProvider.loadTokens()
 

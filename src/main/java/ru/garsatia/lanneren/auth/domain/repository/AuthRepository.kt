@@ -7,7 +7,7 @@ import ru.garsatia.lanneren.common.Outcome
  */
 interface AuthRepository {
     suspend fun login(login: String, password: String): Outcome<Unit>
-    suspend fun register(username: String, email: String, password: String): Outcome<Unit>
+    suspend fun register(username: String?, email: String?, password: String): Outcome<Unit>
     suspend fun forgotPassword(email: String): Outcome<Unit>
     suspend fun isAuthenticated(): Boolean
 }

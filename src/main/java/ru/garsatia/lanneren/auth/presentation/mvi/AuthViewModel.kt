@@ -53,7 +53,7 @@ class AuthViewModel(
                         is Outcome.Success ->
                             navigator.navigate(
                                 BleDevicesRoute,
-                                NavigationOptions(singleTop = true, saveState = true),
+                                NavigationOptions(singleTop = true),
                             )
                         is Outcome.Failure -> updateState { it.copy(loading = false, errorText = result.error.message ?: "Не удалось выполнить запрос") }
                         Outcome.Loading -> Unit
@@ -65,7 +65,7 @@ class AuthViewModel(
                         is Outcome.Success ->
                             navigator.navigate(
                                 BleDevicesRoute,
-                                NavigationOptions(singleTop = true, saveState = true),
+                                NavigationOptions(singleTop = true),
                             )
                         is Outcome.Failure -> updateState { it.copy(loading = false, errorText = result.error.message ?: "Не удалось выполнить запрос") }
                         Outcome.Loading -> Unit

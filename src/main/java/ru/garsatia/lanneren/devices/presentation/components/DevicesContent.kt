@@ -59,6 +59,25 @@ import ru.garsatia.lanneren.devices.domain.entity.ScaleDeviceEntity
 import ru.garsatia.lanneren.devices.presentation.mvi.DevicesViewEvent
 import ru.garsatia.lanneren.devices.presentation.mvi.DevicesViewState
 import ru.garsatia.lanneren.resources.Res
+import ru.garsatia.lanneren.resources.common_cancel
+import ru.garsatia.lanneren.resources.devices_connect
+import ru.garsatia.lanneren.resources.devices_connected
+import ru.garsatia.lanneren.resources.devices_connection_error_title
+import ru.garsatia.lanneren.resources.devices_detected_count
+import ru.garsatia.lanneren.resources.devices_empty
+import ru.garsatia.lanneren.resources.devices_known_count
+import ru.garsatia.lanneren.resources.devices_reconnect
+import ru.garsatia.lanneren.resources.devices_scan_active_description
+import ru.garsatia.lanneren.resources.devices_scan_active_title
+import ru.garsatia.lanneren.resources.devices_scan_stopped_description
+import ru.garsatia.lanneren.resources.devices_scan_stopped_title
+import ru.garsatia.lanneren.resources.devices_signal_medium
+import ru.garsatia.lanneren.resources.devices_signal_near
+import ru.garsatia.lanneren.resources.devices_signal_unknown
+import ru.garsatia.lanneren.resources.devices_signal_weak
+import ru.garsatia.lanneren.resources.devices_start_scan
+import ru.garsatia.lanneren.resources.devices_stop
+import ru.garsatia.lanneren.resources.devices_stopped
 
 /**
  * Содержимое экрана подключения Bluetooth-устройств.
@@ -89,10 +108,10 @@ fun DevicesContent(
         }
         LannerenDialog(
             onDismissRequest = { onEvent(DevicesViewEvent.DismissErrorClicked) },
-            title = { Text(stringResource(Res.string.devices_error_title)) },
+            title = { Text(stringResource(Res.string.devices_connection_error_title)) },
             dismissButton = {
                 TextButton(onClick = { onEvent(DevicesViewEvent.DismissErrorClicked) }) {
-                    Text(stringResource(Res.string.devices_error_cancel))
+                    Text(stringResource(Res.string.common_cancel))
                 }
             },
             confirmButton = {
@@ -110,10 +129,10 @@ fun DevicesContent(
                         }
                     },
                 ) {
-                    Text(stringResource(Res.string.devices_error_connect))
+                    Text(stringResource(Res.string.devices_reconnect))
                 }
             },
-            text = { Text(message) },
+            content = { Text(message) },
         )
     }
 
@@ -210,14 +229,14 @@ fun DevicesContent(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
                     .padding(top = 4.dp),
-                icon = {
+                leadingIcon = {
                     Icon(
                         imageVector = Lucide.Bluetooth,
                         contentDescription = null,
                     )
                 },
             ) {
-                Text(stringResource(Res.string.devices_scan))
+                Text(stringResource(Res.string.devices_start_scan))
             }
         }
 
@@ -492,7 +511,7 @@ private fun ConnectedBadge() {
         contentColor = Color.White,
     ) {
         Text(
-            text = stringResource(Res.string.devices_badge_connected),
+            text = stringResource(Res.string.devices_connected),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
             fontSize = 9.sp,
             fontWeight = FontWeight.Bold,

@@ -5,8 +5,10 @@ import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun BluetoothPermissionEffect(onGranted: () -> Unit) {
     // From Android 12 Bluetooth has its own runtime permissions; earlier versions need fine

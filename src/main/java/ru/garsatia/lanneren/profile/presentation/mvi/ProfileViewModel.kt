@@ -28,17 +28,17 @@ class ProfileViewModel(
      */
     init {
         appDataStore.userName.onEach { userName ->
-            updateState { it.copy(userName = userName) }
+            updateState { it.copy(username = userName) }
         }.launchIn(viewModelScope)
 
         appDataStore.userEmail.onEach { userEmail ->
-            updateState { it.copy(userEmail = userEmail) }
+            updateState { it.copy(email = userEmail) }
         }.launchIn(viewModelScope)
         appDataStore.selectedLanguageCode.onEach { code ->
             updateState { it.copy(selectedLanguageCode = code) }
         }.launchIn(viewModelScope)
         observeSubscription().onEach { subscription ->
-            updateState { it.copy(subscriptionState = subscription) }
+            updateState { it.copy(subscription = subscription) }
         }.launchIn(viewModelScope)
     }
 

@@ -7,7 +7,7 @@ import ru.garsatia.lanneren.common.mvi.ViewState
 /**
  * Fields stay null until loaded; subscription defaults to Unknown mode instead of null.
  */
-internal data class ProfileViewState(
+data class ProfileViewState(
     val username: String? = null,
     val email: String? = null,
     val selectedLanguageCode: String? = null,
