@@ -50,7 +50,7 @@ class GroupsLocalDataSource(
         val dao = database.groups()
         val existingByKey = dao.getAll().associateBy { record -> record.groupKey }
         dao.upsertAll(
-            normalizedGroupNames(groups).map { name ->
+            groups.normalizedGroupNames().map { name ->
                 val existing = existingByKey[name]
                 GroupRecord(
                     groupKey = name,
@@ -62,7 +62,7 @@ class GroupsLocalDataSource(
                         ?: "SYNCED",
                     removalOrigin = existing?.removalOrigin,
                     lastSeenOnServerAt = now,
-                    updatedAt = null,
+                    removedAt = null,
                     lastSyncAttemptAt = existing?.lastSyncAttemptAt,
                     lastSyncError = existing?.lastSyncError,
                 )
@@ -90,7 +90,7 @@ class GroupsLocalDataSource(
                     ?: "PENDING_CREATE",
                 removalOrigin = null,
                 lastSeenOnServerAt = existing?.lastSeenOnServerAt,
-                updatedAt = null,
+                removedAt = null,
                 lastSyncAttemptAt = existing?.lastSyncAttemptAt,
                 lastSyncError = null,
             ),
@@ -106,7 +106,7 @@ class GroupsLocalDataSource(
         database.inTransaction {
             val dao = database.groups()
             val existingByKey = dao.getAll().associateBy { record -> record.groupKey }
-            val remoteNames = normalizedGroupNames(groups).toSet()
+            val remoteNames = groups.normalizedGroupNames().toSet()
 
             val updated = mutableListOf<GroupRecord>()
 
@@ -123,7 +123,7 @@ class GroupsLocalDataSource(
                     }
 
                     // Rows already REMOVED are rewritten as they are, which keeps their original
-                    // removalOrigin and updatedAt.
+                    // removalOrigin and removedAt.
                     existing.syncState == "REMOVED" -> {
                         updated += existing
                     }
@@ -132,7 +132,7 @@ class GroupsLocalDataSource(
                         updated += existing.copy(
                             syncState = "REMOVED",
                             removalOrigin = "REMOTE",
-                            updatedAt = now,
+                            removedAt = now,
                         )
                     }
                 }
@@ -156,7 +156,7 @@ class GroupsLocalDataSource(
                                 ?: "SYNCED",
                             removalOrigin = existing?.removalOrigin,
                             lastSeenOnServerAt = now,
-                            updatedAt = null,
+                            removedAt = null,
                             lastSyncAttemptAt = existing?.lastSyncAttemptAt,
                             lastSyncError = existing?.lastSyncError,
                         )
@@ -197,7 +197,7 @@ class GroupsLocalDataSource(
                     ?: "PENDING_UPDATE",
                 removalOrigin = null,
                 lastSeenOnServerAt = existing?.lastSeenOnServerAt,
-                updatedAt = null,
+                removedAt = null,
                 lastSyncAttemptAt = null,
                 lastSyncError = null,
             ),
@@ -209,7 +209,7 @@ class GroupsLocalDataSource(
                 existing.copy(
                     syncState = "REMOVED",
                     removalOrigin = "LOCAL",
-                    updatedAt = now,
+                    removedAt = now,
                 ),
             )
         }
@@ -236,7 +236,7 @@ class GroupsLocalDataSource(
             existing.copy(
                 syncState = "PENDING_DELETE",
                 removalOrigin = "LOCAL",
-                updatedAt = now,
+                removedAt = now,
                 lastSyncError = null,
             ),
         )
@@ -257,7 +257,7 @@ class GroupsLocalDataSource(
             existing.copy(
                 syncState = "REMOVED",
                 removalOrigin = existing.removalOrigin ?: "LOCAL",
-                updatedAt = now,
+                removedAt = now,
                 lastSyncError = null,
             ),
         )

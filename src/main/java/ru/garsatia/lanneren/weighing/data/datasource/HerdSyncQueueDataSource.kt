@@ -3,12 +3,19 @@ package ru.garsatia.lanneren.weighing.data.datasource
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
 import ru.garsatia.lanneren.database.LannerenDatabase
 import ru.garsatia.lanneren.database.SyncOperationRecord
 import ru.garsatia.lanneren.database.SyncOperationType
 import ru.garsatia.lanneren.database.inTransaction
 import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationDto
 import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationType
+
+/**
+ * The outbox payload format (sync_operations.payloadJson). Unknown keys are skipped, so payloads
+ * written by another version still decode.
+ */
+internal val syncQueueJson = Json { ignoreUnknownKeys = true }
 
 class HerdSyncQueueDataSource(private val database: LannerenDatabase) : HerdSyncQueue {
     fun observe(): Flow<List<HerdSyncOperationDto>> {
@@ -120,11 +127,11 @@ class HerdSyncQueueDataSource(private val database: LannerenDatabase) : HerdSync
                     database.syncOperations().markAttempted(
                         operationId = record.operationId,
                         attempts = record.attempts + 1,
-                        attemptedAt = now,
+                        lastAttemptAt = now,
                     )
                     database.syncOperations().markFailed(
                         operationId = record.operationId,
-                        error = "Invalid sync operation payload".take(MAX_ERROR_LENGTH),
+                        lastError = "Invalid sync operation payload".take(MAX_ERROR_LENGTH),
                     )
                     database.syncOperations().deleteById(record.operationId)
                     return@mapNotNull null
@@ -136,7 +143,7 @@ class HerdSyncQueueDataSource(private val database: LannerenDatabase) : HerdSync
                 database.syncOperations().markAttempted(
                     operationId = record.operationId,
                     attempts = attempts,
-                    attemptedAt = now,
+                    lastAttemptAt = now,
                 )
                 QueuedHerdSyncOperation(
                     operation = operation,

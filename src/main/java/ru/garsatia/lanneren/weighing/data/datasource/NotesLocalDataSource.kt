@@ -45,7 +45,7 @@ class NotesLocalDataSource(
             record.copy(
                 syncState = "SYNCED",
                 removalOrigin = null,
-                syncError = null
+                lastSyncError = null
             )
         )
     }
@@ -58,7 +58,7 @@ class NotesLocalDataSource(
                 record.copy(
                     syncState = "PENDING_DELETE",
                     removalOrigin = "LOCAL",
-                    syncError = null
+                    lastSyncError = null
                 )
             } else record
         })
@@ -71,7 +71,7 @@ class NotesLocalDataSource(
                 record.copy(
                     syncState = "REMOVED",
                     removalOrigin = record.removalOrigin ?: "LOCAL",
-                    syncError = null
+                    lastSyncError = null
                 )
             } else record
         })
@@ -84,7 +84,7 @@ class NotesLocalDataSource(
                 record.copy(
                     syncState = "PENDING_DELETE",
                     removalOrigin = "LOCAL",
-                    syncError = null
+                    lastSyncError = null
                 )
             } else record
         })
@@ -97,7 +97,7 @@ class NotesLocalDataSource(
                 record.copy(
                     syncState = "REMOVED",
                     removalOrigin = record.removalOrigin ?: "LOCAL",
-                    syncError = null
+                    lastSyncError = null
                 )
             } else record
         })
@@ -109,7 +109,7 @@ class NotesLocalDataSource(
                 record.copy(
                     syncState = "PENDING_DELETE",
                     removalOrigin = "LOCAL",
-                    syncError = null
+                    lastSyncError = null
                 )
             } else record
         })
@@ -120,7 +120,7 @@ class NotesLocalDataSource(
             record.copy(
                 syncState = "REMOVED",
                 removalOrigin = record.removalOrigin ?: "LOCAL",
-                syncError = null
+                lastSyncError = null
             )
         })
     }

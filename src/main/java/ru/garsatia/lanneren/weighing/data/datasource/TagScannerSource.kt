@@ -11,7 +11,7 @@ import ru.garsatia.lanneren.scanner.tag.KeyboardTagListener
 /**
  * Единый источник сканированных меток для экранов с вводом бирки.
  * Маршрутизация по режиму из [AppDataStore.scannerMode]:
- *  - HID  → [KeyboardTagListener.tags]
+ *  - HID (и режим ещё не сохранён) → [KeyboardTagListener.tags]
  *  - BOTH → [BluetoothSerialScanner.incoming]
  */
 class TagScannerSource(
@@ -25,7 +25,7 @@ class TagScannerSource(
      */
     val tags: Flow<String> = store.scannerMode.flatMapLatest { mode ->
         when (mode) {
-            ScannerMode.HID  -> keyboard.tags
+            ScannerMode.HID, null -> keyboard.tags
             ScannerMode.BOTH -> serial.incoming
         }
     }

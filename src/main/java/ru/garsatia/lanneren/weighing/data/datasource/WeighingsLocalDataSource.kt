@@ -420,7 +420,7 @@ class WeighingsLocalDataSource(
         serverRevision = existing?.serverRevision,
     )
 
-    private fun WeighingRecord.toDto(): WeighingDto = WeighingDto(
+    internal fun WeighingRecord.toDto(): WeighingDto = WeighingDto(
         id = id,
         tagNumber = tagNumber,
         weightKg = weightKg,

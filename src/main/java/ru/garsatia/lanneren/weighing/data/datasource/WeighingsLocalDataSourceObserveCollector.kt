@@ -14,6 +14,6 @@ internal class WeighingsLocalDataSourceObserveCollector(
      * empty.
      */
     override suspend fun emit(value: List<WeighingRecord>) {
-        downstream.emit(value.map(source::toDto))
+        downstream.emit(value.map { with(source) { it.toDto() } })
     }
 }

@@ -36,7 +36,7 @@ fun weighingRequest(
     group: String,
     weighedAt: Long,
 ): ItemUpsertRequest = ItemUpsertRequest(
-    uuid = id,
+    id = id,
     tagNumber = tagNumber,
     weightKg = weightKg,
     weighedAt = weighedAt.toBackendDateTime(),
