@@ -16,5 +16,5 @@ interface ScaleStreamRepository {
     fun isConnected(): StateFlow<Boolean>
 
     /** Current connection status of the scale. */
-    fun getConnectionStatus(): StateFlow<ScaleConnectionStatusEntity>
+    val connectionStatus: StateFlow<ScaleConnectionStatusEntity>
 }

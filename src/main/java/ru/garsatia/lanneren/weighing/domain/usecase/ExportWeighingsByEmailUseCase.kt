@@ -44,11 +44,11 @@ class ExportWeighingsByEmailUseCase(
         return try {
             remote.sendEmail(
                 ExportEmailRequest(
-                    toEmail = toEmail,
+                    to = toEmail.orEmpty(),
                     code = code,
-                    deviceUniqueId = uuid,
-                    fromGroup = fromName,
-                    farmerEmail = farmerEmail
+                    uuid = uuid,
+                    farm = fromName,
+                    senderEmail = farmerEmail
                 )
             )
             ExportOutcomeEntity.Success

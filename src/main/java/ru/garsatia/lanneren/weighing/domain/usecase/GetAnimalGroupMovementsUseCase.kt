@@ -7,9 +7,9 @@ class GetAnimalGroupMovementsUseCase(
     private val repo: WeighingRepository,
 ) {
     /**
-     * The tag number goes to the repository unchanged, null included, and the repository decides
-     * what null means.
+     * The tag number goes to the repository unchanged, and the repository decides what a blank one
+     * means.
      */
-    suspend operator fun invoke(tagNumber: String?): List<GroupMovementEntity> =
+    suspend operator fun invoke(tagNumber: String): List<GroupMovementEntity> =
         repo.getGroupMovements(tagNumber)
 }

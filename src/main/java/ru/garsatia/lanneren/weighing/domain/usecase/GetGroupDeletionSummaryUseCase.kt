@@ -7,8 +7,8 @@ class GetGroupDeletionSummaryUseCase(
     private val repo: WeighingRepository,
 ) {
     /**
-     * The group name is forwarded as given, null included.
+     * The group name is forwarded as given.
      */
-    suspend operator fun invoke(name: String?): GroupDeletionSummary =
+    suspend operator fun invoke(name: String): GroupDeletionSummary =
         repo.getGroupDeletionSummary(name)
 }

@@ -7,8 +7,8 @@ class GetGroupWeighingsCountUseCase(
     private val repo: WeighingRepository,
 ) {
     /**
-     * Both filters are forwarded unchanged, null included, and the count comes back as a Long.
+     * Both filters are forwarded unchanged, and the count comes back as a Long.
      */
-    suspend operator fun invoke(group: String?, animalType: AnimalType?): Long =
+    suspend operator fun invoke(group: String, animalType: AnimalType): Long =
         repo.getGroupWeighingsCount(group, animalType)
 }

@@ -5,8 +5,8 @@ import ru.garsatia.lanneren.weighing.domain.repository.WeighingRepository
 class RenameGroupUseCase(
     private val repo: WeighingRepository,
 ) {
-    suspend operator fun invoke(oldName: String?, newName: String?) {
-        // Both names are forwarded unchanged, null included.
+    suspend operator fun invoke(oldName: String, newName: String) {
+        // Both names are forwarded unchanged.
         repo.renameGroup(oldName, newName)
     }
 }

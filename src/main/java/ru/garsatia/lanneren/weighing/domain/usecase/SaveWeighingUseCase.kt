@@ -35,12 +35,12 @@ class SaveWeighingUseCase(
 
         weighingRepo.addWeighing(
             id = id,
-            tag = tag,
+            tagNumber = tag,
             weightKg = rounded,
             animalType = animalType,
             group = normalizedGroup,
-            timestamp = timestamp,
-            deltaKg = delta
+            weighedAt = timestamp,
+            diffKg = delta
         )
 
         // Falls back to a locally built entity when the first emitted list does not yet contain
@@ -52,9 +52,9 @@ class SaveWeighingUseCase(
                 weightKg = rounded,
                 animalType = animalType,
                 group = normalizedGroup,
-                timestamp = timestamp,
-                deltaKg = delta,
-                isSkipped = false
+                weighedAt = timestamp,
+                diffKg = delta,
+                isSynced = false
             )
     }
 
