@@ -23,8 +23,9 @@ class SaveWeighingUseCase(
         require(normalizedGroup.isNotBlank()) { "Группа не выбрана" }
 
         val timestamp = Clock.System.now().toEpochMilliseconds()
-        // Most recent earlier weighing of the same animal, used to compute the weight delta
-        val previous = weighingRepo.observeWeighings().first().lastOrNull { it.tagNumber == tag }
+        // Most recent earlier weighing of the same animal (the list is newest first), used to
+        // compute the weight delta
+        val previous = weighingRepo.observeWeighings().first().firstOrNull { it.tagNumber == tag }
         // Keeps three decimals (gram precision in kg), e.g. 412.34567 becomes 412.346.
         val rounded = round3(weightKg)
         // Null for the first weighing of a tag; rounded again because the double subtraction can
