@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.`catch`
-import kotlinx.coroutines.sync.withLock
 import ru.garsatia.lanneren.activation.domain.entity.SubscriptionStateEntity
 import ru.garsatia.lanneren.network.herd.NotesListRequest
+import ru.garsatia.lanneren.network.herd.NotesRealtimeEvent
 import ru.garsatia.lanneren.weighing.data.dto.AnimalNoteDto
 import ru.garsatia.lanneren.weighing.domain.entity.AnimalNoteEntity
 
@@ -34,18 +34,17 @@ internal class NotesFlatMapLambda(
                 // With sync disabled nothing is emitted and the notes flow completes at once.
                 emptyFlow()
             } else {
-                // Each realtime event is turned into a fresh snapshot of the notes
+                // Each realtime event is turned into a fresh snapshot of the notes. The subscription
+                // reports only later changes, so the first snapshot is loaded when it starts.
                 flow<List<AnimalNoteDto>> {
-                    repository.remote.observeNotes(request).collect(NotesRealtimeCollector(this, repository, request))
+                    repository.remote.observeNotes(request).onStart { emit(NotesRealtimeEvent.Changed) }.collect(NotesRealtimeCollector(this, repository, request))
                 }
                     .onEach { items ->
-                        repository.cryptoMutex.withLock {
-                            // Writing the tag's local notes under cryptoMutex keeps it from
-                            // overlapping other code holding that lock.
-                            repository.localSource.replaceNotesByTag(repository.cryptoProvider, tagNumber, items)
-                        }
+                        // The tag's local notes take the server's list, and hasNotes follows it.
+                        NotesRemoteSync(repository, tagNumber)(items)
                     }
-                    .map { dtos -> dtos.map { repository.localSource.toEntityWithoutDecrypt(tagNumber, it) } }
+                    // The stored notes, unsent local ones included, are emitted after each load.
+                    .let { synced -> ObserveNotesEntityFlow(synced, repository, tagNumber) }
                     .retryWhen { cause, _ ->
                         currentCoroutineContext().ensureActive()
                         // Waits 1.5 s between attempts; a cancelled scope throws before the wait.

@@ -12,6 +12,6 @@ internal class NotesMappingCollector(
     override suspend fun emit(value: List<AnimalNoteDto>)
     {
         // Converts each DTO with toEntity, keeping order and size; an empty list is still emitted.
-        downstream.emit(value.map { repository.toEntity(it) })
+        downstream.emit(value.map { with(repository) { it.toEntity() } })
     }
 }

@@ -21,6 +21,6 @@ internal class NotesRealtimeCollector(
             is NotesRealtimeEvent.Snapshot, NotesRealtimeEvent.Changed -> repository.loadCompleteNotesSnapshot(request)
         }
         // One event yields one complete list, never a delta.
-        downstream.emit(snapshot.map { repository.toLocalDto(it) })
+        downstream.emit(snapshot.map { with(repository) { it.toLocalDto() } })
     }
 }

@@ -13,6 +13,6 @@ class NotesRemoteFallback(
      * e is not rethrown; the stored notes are emitted once in place of the failed remote result.
      */
     suspend operator fun invoke(collector: FlowCollector<List<AnimalNoteEntity>>, e: Throwable) {
-        collector.emit(repository.notesDs.observe(tagNumber).first().map { repository.toEntity(it) })
+        collector.emit(repository.notesDs.observe(tagNumber).first().map { with(repository) { it.toEntity() } })
     }
 }

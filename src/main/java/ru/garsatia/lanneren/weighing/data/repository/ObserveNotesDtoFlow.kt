@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 import ru.garsatia.lanneren.network.herd.NotesListRequest
+import ru.garsatia.lanneren.network.herd.NotesRealtimeEvent
 import ru.garsatia.lanneren.weighing.data.dto.AnimalNoteDto
 
 /**
@@ -11,11 +12,11 @@ import ru.garsatia.lanneren.weighing.data.dto.AnimalNoteDto
  * that call.
  */
 class ObserveNotesDtoFlow(
-    private val source: Flow<Any?>,
+    private val source: Flow<NotesRealtimeEvent>,
     private val repository: WeighingRepositoryImpl,
     private val request: NotesListRequest
 ) : Flow<List<AnimalNoteDto>> {
     override suspend fun collect(collector: FlowCollector<List<AnimalNoteDto>>) {
-        source.collect(ObserveNotesDtoCollector(collector, repository, request))
+        source.collect(NotesRealtimeCollector(collector, repository, request))
     }
 }

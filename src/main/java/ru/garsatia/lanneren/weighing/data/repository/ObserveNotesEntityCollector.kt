@@ -17,7 +17,7 @@ class ObserveNotesEntityCollector<T>(
     override suspend fun emit(value: T) {
          // value is ignored
         downstream.emit(
-            repository.notesDs.observe(tagNumber).first().map { repository.toEntity(it) }
+            repository.notesDs.observe(tagNumber).first().map { with(repository) { it.toEntity() } }
         )
     }
 }

@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
 import ru.garsatia.lanneren.network.herd.ItemsListRequest
@@ -15,13 +14,13 @@ class ObserveRealtimeFlatMap(
     /**
      * realtimeEnabled must be a Boolean; null or any other type makes the cast throw.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, realtimeEnabled: Any?) {
+    suspend operator fun invoke(collector: FlowCollector<Unit>, realtimeEnabled: Any?) {
         collector.emitAll(
             if (!(realtimeEnabled as Boolean)) emptyFlow()
-            else ObserveRealtimeRefreshFlow(
+            else RefreshAfterSyncFlow(
                 merge(
-                    repository.remote.observeFarms().map { RealtimeRefresh.Farms },
-                    repository.remote.observeItems(ItemsListRequest(size = 100)).map { RealtimeRefresh.Items }
+                    FarmsRealtimeUnitFlow(repository.remote.observeFarms()),
+                    ItemsRealtimeUnitFlow(repository.remote.observeItems(ItemsListRequest(limit = 100)))
                 ).debounce(250),
                 repository
             )

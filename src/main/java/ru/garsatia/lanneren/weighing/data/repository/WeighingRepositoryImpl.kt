@@ -1,9 +1,6 @@
 package ru.garsatia.lanneren.weighing.data.repository
 
 import kotlin.time.Clock
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -43,7 +40,7 @@ import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationDto
 import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationType
 import ru.garsatia.lanneren.weighing.data.dto.WeighingDto
 import ru.garsatia.lanneren.weighing.data.mapper.toBackendAnimalType
-import ru.garsatia.lanneren.weighing.data.mapper.toDomain
+import ru.garsatia.lanneren.weighing.data.mapper.toEntity
 import ru.garsatia.lanneren.weighing.data.mapper.toDto
 import ru.garsatia.lanneren.weighing.data.mapper.toWeighingEntity
 import ru.garsatia.lanneren.weighing.data.mapper.weighingRequest
@@ -62,11 +59,11 @@ import ru.garsatia.lanneren.weighing.domain.repository.WeighingRepository
 
 class WeighingRepositoryImpl(
     private val weighingsDs: WeighingsLocalDataSource,
-    private val notesDs: NotesLocalDataSource,
+    internal val notesDs: NotesLocalDataSource,
     private val groupsDs: GroupsLocalDataSource,
     private val localMutation: HerdLocalMutationDataSource,
     private val syncCoordinator: SyncCoordinator,
-    private val remote: HerdRemoteDataSource,
+    internal val remote: HerdRemoteDataSource,
     private val realtimeConnection: RealtimeConnection,
     private val store: AppDataStore,
     private val activation: ActivationRepository,
@@ -97,19 +94,19 @@ class WeighingRepositoryImpl(
         if (!hasTokens || !syncEnabled()) {
             return HerdSyncResult(
                 status = HerdSyncResultStatus.DEFERRED,
-                pendingCount = syncCoordinator.pendingCount(),
-                remoteRefreshSucceeded = false,
+                pendingOperations = syncCoordinator.pendingCount(),
+                snapshotLoaded = false,
             )
         }
 
         syncPendingOperations()
         val pendingCount = syncCoordinator.pendingCount()
         // This path never refreshes the remote snapshot or touches the realtime connection, so
-        // remoteRefreshSucceeded is always false here.
+        // snapshotLoaded is always false here.
         return HerdSyncResult(
             status = if (pendingCount == 0) HerdSyncResultStatus.COMPLETED else HerdSyncResultStatus.RETRYABLE,
-            pendingCount = pendingCount,
-            remoteRefreshSucceeded = false,
+            pendingOperations = pendingCount,
+            snapshotLoaded = false,
         )
     }
 
@@ -124,8 +121,8 @@ class WeighingRepositoryImpl(
             realtimeConnection.disconnect()
             return HerdSyncResult(
                 status = HerdSyncResultStatus.DEFERRED,
-                pendingCount = syncCoordinator.pendingCount(),
-                remoteRefreshSucceeded = false,
+                pendingOperations = syncCoordinator.pendingCount(),
+                snapshotLoaded = false,
             )
         }
 
@@ -136,8 +133,8 @@ class WeighingRepositoryImpl(
             realtimeConnection.disconnect()
             return HerdSyncResult(
                 status = HerdSyncResultStatus.DEFERRED,
-                pendingCount = syncCoordinator.pendingCount(),
-                remoteRefreshSucceeded = false,
+                pendingOperations = syncCoordinator.pendingCount(),
+                snapshotLoaded = false,
             )
         }
 
@@ -154,8 +151,8 @@ class WeighingRepositoryImpl(
             } else {
                 HerdSyncResultStatus.RETRYABLE
             },
-            pendingCount = pendingCount,
-            remoteRefreshSucceeded = remoteRefreshed,
+            pendingOperations = pendingCount,
+            snapshotLoaded = remoteRefreshed,
         )
     }
 
@@ -168,43 +165,25 @@ class WeighingRepositoryImpl(
         store.refreshToken,
         activation.subscription,
     ) { access, refresh, subscription ->
-        access.isNotBlank() && refresh.isNotBlank() && subscription?.isActive == true
+        !access.isNullOrBlank() && !refresh.isNullOrBlank() && subscription.syncEnabled
     }.distinctUntilChanged()
-        .transformLatest { shouldConnect ->
-            if (!shouldConnect) return@transformLatest
-            // Reconnects until transformLatest cancels this loop because the connect condition
-            // changed. A connection that ends normally is retried at once, with no delay.
-            while (true) {
-                runCatching {
-                    // The token is read again on every attempt, so a reconnect uses the current
-                    // token. A blank token fails the attempt and goes to the retry delay.
-                    val token = store.accessToken.first().takeIf(String::isNotBlank) ?: error("missing token")
-                    realtimeConnection.connect(token).collect { event ->
-                        when (event.type) {
-                            "sync" -> runCatching { syncPendingOperations(true) }
-                            "auth_error" -> currentCoroutineContext().cancel()
-                        }
-                    }
-                }.onFailure {
-                    // Waits 1 second before retrying a failed attempt, so a failing server is not
-                    // hit in a tight loop.
-                    delay(1_000)
-                }
-            }
+        .transformLatest { realtimeEnabled ->
+            // The subscriptions report only later changes, so the outbox is pushed and the server
+            // snapshot pulled once first. A failure ends the flow; the caller retries it.
+            if (realtimeEnabled) syncPendingData()
+            ObserveRealtimeFlatMap(this@WeighingRepositoryImpl)(this, realtimeEnabled)
         }
         .onStart { roomMigration.ensureReady() }
 
     override fun observeNotes(tagNumber: String): Flow<List<AnimalNoteEntity>> {
-        // Only the first 100 notes are fetched from the server.
-        val request = NotesListRequest(tagNumber = tagNumber, pageSize = 100)
-        // The remote branch only writes to the local store and emits nothing. Every value in the
-        // result comes from the local flow.
+        // The server's notes are loaded in pages of 100.
+        val request = NotesListRequest(tagNumber = tagNumber, limit = 100)
+        // The remote branch writes to the local store and then emits the stored notes, so every
+        // value in the result is the local list.
         return merge(
-            notesDs.observe(tagNumber).map { notes -> notes.map { AnimalNoteEntity(it.id, it.tagNumber, it.title, it.createdAt, it.item?.toDomain(), it.item != null) } },
-            activation.subscription.transformLatest { subscription ->
-                // Refreshes the local notes from the server; the local flow above emits the result
-                if (subscription?.isActive == true) notesDs.replace(tagNumber, remote.listNotes(request).items)
-            },
+            NotesMappedFlow(notesDs.observe(tagNumber), this),
+            // Refreshes the local notes from the server on every notes event while sync is enabled
+            activation.subscription.transformLatest(NotesFlatMapLambda(this, request, tagNumber)),
         ).distinctUntilChanged()
     }
 
@@ -221,19 +200,19 @@ class WeighingRepositoryImpl(
             RealtimeConnectionStatus.Connecting -> RealtimeConnectionStateEntity.Connecting
             RealtimeConnectionStatus.Connected -> RealtimeConnectionStateEntity.Connected
             RealtimeConnectionStatus.Disconnected -> RealtimeConnectionStateEntity.Disconnected
-            RealtimeConnectionStatus.AuthError -> RealtimeConnectionStateEntity.AuthError
+            RealtimeConnectionStatus.Reconnecting -> RealtimeConnectionStateEntity.Reconnecting
         }
     }
 
     override fun observeWeighings(): Flow<List<WeighingEntity>> =
-        weighingsDs.observe().map { items -> items.map { it.toDomain() } }
+        weighingsDs.observe().map { items -> items.map { it.toEntity() } }
 
     override suspend fun getGroupWeighingsCount(group: String, animalType: AnimalType): Long {
         val normalized = group.trim()
         // A blank group returns 0 without a network call.
         if (normalized.isBlank()) return 0L
         // A page size of 1 is enough because only the total count is used.
-        val request = ItemsListRequest(type = animalType.toBackendAnimalType(), group = normalized, page = 1, pageSize = 1)
+        val request = ItemsListRequest(type = animalType.toBackendAnimalType(), group = normalized, page = 1, limit = 1)
         return remote.listItems(request).total
     }
 
@@ -263,12 +242,12 @@ class WeighingRepositoryImpl(
             createdAt = now,
         )
         val op = HerdSyncOperationDto(
-            operationId = "create_note_${dto.id}",
+            id = "create_note_${dto.id}",
             type = HerdSyncOperationType.CreateNote,
             tagNumber = tagNumber,
             noteId = dto.id,
             noteText = text,
-            clientTimestampMs = now,
+            createdAt = now,
         )
         // Local note write and its outbox entry are stored together.
         localMutation.writeWithOutbox(op) {
@@ -298,12 +277,12 @@ class WeighingRepositoryImpl(
         // Tag "A1", target "w7" and group "Calves" give "edit_group_A1_w7_Calves", so repeating
         // the same edit yields the same operation id.
         val op = HerdSyncOperationDto(
-            operationId = "edit_group_${tagNumber}_${groupUpdateTargetId ?: ""}_$group",
+            id = "edit_group_${tagNumber}_${groupUpdateTargetId ?: ""}_$group",
             type = HerdSyncOperationType.EditLatestGroup,
-            weighingId = groupUpdateTargetId,
+            itemId = groupUpdateTargetId,
             tagNumber = tagNumber,
-            group = group,
-            clientTimestampMs = Clock.System.now().toEpochMilliseconds(),
+            newGroup = group,
+            createdAt = Clock.System.now().toEpochMilliseconds(),
         )
         val updatedGroups = groupsDs.observeGroups().first() + group
         localMutation.writeWithOutbox(op) {
@@ -322,7 +301,7 @@ class WeighingRepositoryImpl(
         val operation = HerdSyncOperationDto(
             id = "delete_$id",
             type = HerdSyncOperationType.DeleteWeighing,
-            weighingId = id,
+            itemId = id,
         )
         localMutation.writeWithOutbox(operation) {
             weighingsDs.markPendingDeleteInTransaction(id)
@@ -348,19 +327,19 @@ class WeighingRepositoryImpl(
             id = "delete_by_tag_${tags.joinToString("_")}_$now",
             type = HerdSyncOperationType.DeleteByTag,
             tagNumbers = tags,
-            deletedAtRemote = now,
+            createdAt = now,
         )
         // Other queued operations for these tags are dropped before the rows are marked; only this
         // operation's id is kept.
         localMutation.writeWithOutbox(
             operation = operation,
-            preparePendingDeletes = {
+            cleanupOutbox = {
                 localMutation.removeTagRelatedOperationsInTransaction(
                     tagNumbers = tagSet,
-                    keepOperationId = operation.id,
+                    exceptOperationId = operation.id,
                 )
             },
-            markLocalDeleted = {
+            write = {
                 weighingsDs.markTagsPendingDeleteInTransaction(tagSet)
                 notesDs.markTagsPendingDeleteInTransaction(tagSet)
             },
@@ -376,10 +355,10 @@ class WeighingRepositoryImpl(
         // Every other data-related queued operation is dropped, keeping only this clear operation.
         localMutation.writeWithOutbox(
             operation = operation,
-            preparePendingDeletes = {
-                localMutation.removeDataRelatedOperationsInTransaction(keepOperationId = operation.id)
+            cleanupOutbox = {
+                localMutation.removeDataRelatedOperationsInTransaction(exceptOperationId = operation.id)
             },
-            markLocalDeleted = {
+            write = {
                 weighingsDs.markAllPendingDeleteInTransaction()
                 notesDs.markAllPendingDeleteInTransaction()
             },
@@ -398,7 +377,7 @@ class WeighingRepositoryImpl(
         val op = HerdSyncOperationDto(
             id = "create_group_$trimmed",
             type = HerdSyncOperationType.CreateGroup,
-            newName = trimmed,
+            newGroup = trimmed,
         )
         // Local group row and outbox entry are written together, then the outbox is pushed.
         localMutation.writeWithOutbox(op) { groupsDs.createInTransaction(trimmed) }
@@ -421,8 +400,8 @@ class WeighingRepositoryImpl(
         val op = HerdSyncOperationDto(
             id = "rename_group_${oldTrimmed}_${newTrimmed}",
             type = HerdSyncOperationType.RenameGroup,
-            oldName = oldTrimmed,
-            newName = newTrimmed,
+            oldGroup = oldTrimmed,
+            newGroup = newTrimmed,
         )
         localMutation.writeWithOutbox(op) {
             weighingsDs.saveInTransaction(renamed)
@@ -441,9 +420,9 @@ class WeighingRepositoryImpl(
         // Blank names are not rejected here; counts use the trimmed value.
         val trimmed = name.trim()
         return GroupDeletionSummary(
-            name = trimmed,
+            groupName = trimmed,
             animalsCount = weighingsDs.countAnimalsByGroup(trimmed),
-            weightEntriesCount = weighingsDs.countByGroup(trimmed),
+            weighingsCount = weighingsDs.countByGroup(trimmed),
         )
     }
 
@@ -465,7 +444,7 @@ class WeighingRepositoryImpl(
             } else {
                 HerdSyncOperationType.DeleteGroup
             },
-            groupName = clean,
+            group = clean,
             createdAt = now,
         )
         localMutation.writeWithOutbox(
@@ -499,17 +478,17 @@ class WeighingRepositoryImpl(
         // gets null.
         return entities.mapIndexed { index, entity ->
             val prev = entities.drop(index + 1).firstOrNull { it.tagNumber == entity.tagNumber }
-            entity.copy(weightDiffKg = prev?.let { entity.weightKg - it.weightKg })
+            entity.copy(diffKg = prev?.let { entity.weightKg - it.weightKg })
         }
     }
 
     private suspend fun loadAllItems(
         request: ItemsListRequest,
-    ): List<ItemDto> = loadCompleteItemsSnapshot(request, remote::getItems)
+    ): List<ItemDto> = loadCompleteItemsSnapshot(request, ListItemsReference(remote))
 
-    private suspend fun loadCompleteNotesSnapshot(
+    internal suspend fun loadCompleteNotesSnapshot(
         request: NotesListRequest,
-    ): List<NoteDto> = loadCompleteNotesSnapshot(request, remote::getNotes)
+    ): List<NoteDto> = loadCompleteNotesSnapshot(request, ListNotesReference(remote))
 
     /**
      * Keeps fetching pages until the collected count reaches the first response's total, reusing
@@ -577,7 +556,7 @@ class WeighingRepositoryImpl(
 
     private suspend fun saveRemoteItems(items: List<ItemDto>) {
         weighingsDs.reconcileRemoteSnapshot(
-            items = withDiffs(items).map(WeighingEntity::toDto),
+            remoteItems = items.withDiffs().map(WeighingEntity::toDto),
         )
     }
 
@@ -595,19 +574,19 @@ class WeighingRepositoryImpl(
     }
 
     /** Runs pending-operation sync through the coordinator when sync is enabled. */
-    private suspend fun syncPendingOperations(scheduleRetryIfPending: Boolean = false) {
+    internal suspend fun syncPendingOperations(scheduleRetryIfPending: Boolean = false) {
         syncCoordinator.runIfEnabled(
-            loadPendingOperations = ::pendingOperationFilter,
-            applyAcknowledgedItems = { markQueuedWeighingsPending(listOf(it)) },
-            onItemAccepted = ::pendingOperationSuccess,
-            onUploadFailure = ::pendingOperationFailure,
+            isEnabled = WeighingRepositoryImplSyncPendingOperations2(this),
+            beforeExecute = { markQueuedWeighingsPending(listOf(it)) },
+            execute = WeighingRepositoryImplSyncPendingOperations4(this),
+            afterSuccess = WeighingRepositoryImplSyncPendingOperations5(this),
             scheduleRetryIfPending = scheduleRetryIfPending,
         )
     }
 
     // Marks local weighing, group and note data as synchronized or removed
     // according to a herd sync operation.
-    private suspend fun markSynchronizationSuccessful(operation: HerdSyncOperationDto) {
+    internal suspend fun markSynchronizationSuccessful(operation: HerdSyncOperationDto) {
         when (operation.type) {
             HerdSyncOperationType.CreateWeighing ->
                 weighingsDs.markSyncedInTransaction(operation.itemId)
@@ -662,7 +641,7 @@ class WeighingRepositoryImpl(
         }
     }
 
-    private suspend fun syncOperation(operation: HerdSyncOperationDto) {
+    internal suspend fun syncOperation(operation: HerdSyncOperationDto) {
         when (operation.type) {
             HerdSyncOperationType.CreateWeighing -> {
                 try {
@@ -699,16 +678,16 @@ class WeighingRepositoryImpl(
             HerdSyncOperationType.RenameGroup -> remote.renameFarm(RenameGroupRequest(operation.oldGroup.orEmpty(), operation.newGroup.orEmpty()))
             HerdSyncOperationType.CreateNote -> remote.createNote(
                 NoteUpsertRequest(
-                    noteId = operation.noteId,
-                    noteText = operation.noteText.orEmpty(),
+                    id = operation.noteId,
+                    text = operation.noteText.orEmpty(),
                     tagNumber = operation.tagNumber.orEmpty(),
                     createdAt = operation.createdAt,
                 ),
             )
             HerdSyncOperationType.DeleteGroup -> remote.deleteGroup(
                 DeleteGroupRequest(
-                    group = operation.group.orEmpty(),
-                    deleteItems = false,
+                    name = operation.group.orEmpty(),
+                    withContent = false,
                     itemIds = emptyList(),
                     tagNumbers = emptyList(),
                 ),
@@ -720,8 +699,8 @@ class WeighingRepositoryImpl(
                 val items = weighingsDs.getByGroup(targetGroup)
                 remote.deleteGroup(
                     DeleteGroupRequest(
-                        group = targetGroup,
-                        deleteItems = true,
+                        name = targetGroup,
+                        withContent = true,
                         itemIds = items.map { it.id },
                         tagNumbers = items.map { it.tagNumber },
                     ),
@@ -755,7 +734,7 @@ class WeighingRepositoryImpl(
 
     private fun HerdSyncOperationDto.toItemUpsertRequest(): ItemUpsertRequest =
         weighingRequest(
-            itemId = itemId.orEmpty(),
+            id = itemId.orEmpty(),
             tagNumber = tagNumber.orEmpty(),
             weightKg = weightKg ?: 0.0,
             animalType = animalType
@@ -766,7 +745,7 @@ class WeighingRepositoryImpl(
         )
 
     // Sets the has-notes flag on every stored weighing of the given tag number.
-    private suspend fun updateHasNotes(tagNumber: String, hasNotes: Boolean) {
+    internal suspend fun updateHasNotes(tagNumber: String, hasNotes: Boolean) {
         // Takes one snapshot of the stored list and saves the whole list back, so weighings with
         // other tag numbers are rewritten unchanged.
         val current = weighingsDs.observe().first()
@@ -777,12 +756,12 @@ class WeighingRepositoryImpl(
     /**
      * Reads only the current subscription once, suspending until it first emits.
      */
-    private suspend fun syncEnabled(): Boolean =
+    internal suspend fun syncEnabled(): Boolean =
         activation.subscription.first().syncEnabled
 
-    private fun NoteDto.toLocalDto() = AnimalNoteDto(id, text, tagNumber, createdAt)
+    internal fun NoteDto.toLocalDto() = AnimalNoteDto(id, text, tagNumber, createdAt)
 
-    private fun AnimalNoteDto.toEntity() =
+    internal fun AnimalNoteDto.toEntity() =
         AnimalNoteEntity(id, text, tagNumber, createdAt)
 
     private companion object {
