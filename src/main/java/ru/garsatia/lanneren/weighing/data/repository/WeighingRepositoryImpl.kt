@@ -450,8 +450,9 @@ class WeighingRepositoryImpl(
         localMutation.writeWithOutbox(
             operation,
             {
-                // Drop queued operations that the group deletion supersedes.
-                localMutation.removeGroupRelatedOperationsInTransaction(
+                // Drop queued operations that the group deletion supersedes. Without content the
+                // weighings and notes stay, and so do their queued operations.
+                if (withContent) localMutation.removeGroupRelatedOperationsInTransaction(
                     clean,
                     itemIds,
                     tagNumbers,
