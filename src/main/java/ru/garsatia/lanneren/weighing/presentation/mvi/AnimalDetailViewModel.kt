@@ -49,7 +49,7 @@ class AnimalDetailViewModel(
                 val groupNames = groups.map { it.name }
                 updateState { state ->
                     state.copy(
-                        groupNames = groupNames,
+                        groups = groupNames,
                         selectedMoveGroup = state.selectedMoveGroup.ifBlank {
                             // The user's choice is kept; only a blank selection is filled with the
                             // animal's current group.

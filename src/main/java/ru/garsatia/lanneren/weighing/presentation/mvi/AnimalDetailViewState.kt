@@ -22,7 +22,7 @@ data class AnimalDetailViewState(
     val displayedWeighingId: String?          = null,
     val animal: WeighingEntity?               = null,
     val animalWeighings: List<WeighingEntity> = emptyList(),
-    val weighingCount: Int                    = 0,
+    val animalWeighingsCount: Int             = 0,
     val groups: List<String>                  = emptyList(),
     val notes: List<AnimalNoteEntity>         = emptyList(),
     val groupMovements: List<GroupMovementEntity> = emptyList(),

@@ -75,7 +75,7 @@ class WeighingViewModel(
         scaleStreamRepository.isConnected()
             .onEach { connected -> updateState { it.copy(scaleConnected = connected) } }
             .launchIn(viewModelScope)
-        scaleStreamRepository.connectionStatus
+        scaleStreamRepository.getConnectionStatus()
             .onEach { status -> updateState { it.copy(scaleConnectionStatus = status) } }
             .launchIn(viewModelScope)
         // Ошибки потоков не прерывают работу экрана
@@ -461,9 +461,7 @@ class WeighingViewModel(
                 }
             }
             is WeighingViewEvent.ManualWeightConfirmed -> viewModelScope.launch {
-                // The dialog closes before the save, so a slow save does not keep it open.
-                updateState { it.copy(dialog = DialogState.None) }
-                saveManualWeight(event.tag, event.weightKg)
+                confirmManualWeight(this@WeighingViewModel, event)
             }
             WeighingViewEvent.ManualWeightClicked -> {
                 // The scanned tag is preferred. The typed text is the fallback, and blanks count
@@ -532,7 +530,7 @@ class WeighingViewModel(
         }
     }
 
-    private suspend fun saveManualWeight(tag: String, weightKg: Double) {
+    internal suspend fun saveManualWeight(tag: String, weightKg: Double) {
         val currentState = state.value
         val groupName = currentState.selectedGroup?.trim()?.takeIf(String::isNotBlank)
         if (groupName == null) {

@@ -9,8 +9,8 @@ import ru.garsatia.lanneren.weighing.domain.entity.WeighingEntity
 import ru.garsatia.lanneren.weighing.domain.entity.WeighingSessionState
 
 data class WeighingViewState(
-    val currentWeightKg: Double = 0.0,
-    val isStable: Boolean = false,
+    val weightKg: Double = 0.0,
+    val hasCandidate: Boolean = false,
     val scaleConnected: Boolean = false,
     val scaleConnectionStatus: ScaleConnectionStatusEntity = ScaleConnectionStatusEntity.Disconnected,
     val realtimeConnectionState: RealtimeConnectionStateEntity = RealtimeConnectionStateEntity.Disconnected,
@@ -23,9 +23,9 @@ data class WeighingViewState(
     val groups: List<String>                 = emptyList(),
     val weighings: List<WeighingEntity>      = emptyList(),
     val isExporting: Boolean                 = false,
-    val weighingSessionState: WeighingSessionState = WeighingSessionState.Idle,
-    val stableCandidateWeightKg: Double?     = null,
-    val stableCandidateConfidence: Double    = 0.0,
+    val sessionState: WeighingSessionState = WeighingSessionState.Idle,
+    val candidateWeightKg: Double?           = null,
+    val candidateConfidence: Double          = 0.0,
     val dialog: DialogState                  = DialogState.None,
 ) : ViewState {
 
