@@ -20,10 +20,10 @@ import ru.garsatia.lanneren.compose.atoms.LannerenDialog
 import ru.garsatia.lanneren.compose.atoms.LannerenTextField
 import ru.garsatia.lanneren.resources.Res
 import ru.garsatia.lanneren.resources.common_cancel
-import ru.garsatia.lanneren.resources.common_delete
 import ru.garsatia.lanneren.resources.weighing_clear_confirm_input
 import ru.garsatia.lanneren.resources.weighing_clear_confirm_message
 import ru.garsatia.lanneren.resources.weighing_clear_confirm_title
+import ru.garsatia.lanneren.resources.weighing_delete
 
 /**
  * Confirming never closes the dialog itself; the caller must hide it.
@@ -52,7 +52,7 @@ fun ClearWeighingsConfirmDialog(
         title = { Text(stringResource(Res.string.weighing_clear_confirm_title)) },
         confirmButton = {
             TextButton(onClick = ::submit, enabled = canDelete) {
-                Text(stringResource(Res.string.common_delete))
+                Text(stringResource(Res.string.weighing_delete))
             }
         },
         dismissButton = {

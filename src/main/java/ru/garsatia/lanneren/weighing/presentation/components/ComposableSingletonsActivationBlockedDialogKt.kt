@@ -14,7 +14,7 @@ import ru.garsatia.lanneren.resources.weighing_activation_invalid_message
  * Each lambda is built once, on first use of this object, and reused, so no new lambda is
  * allocated per recomposition.
  */
-object `ComposableSingletons$ActivationBlockedDialogKt` {
+object ComposableSingletonsActivationBlockedDialogKt {
   internal val `lambda$11587951`: @Composable () -> Unit = {
     val resource = Res.string.weighing_activation_invalid_title
     val text = stringResource(resource);

@@ -13,7 +13,7 @@ import ru.garsatia.lanneren.resources.common_cancel
  * None of these lambdas capture outside values, and each looks its text up via stringResource on
  * every invocation, so reusing one instance never shows stale text.
  */
-object `ComposableSingletons$ClearWeighingsConfirmDialogKt` {
+object ComposableSingletonsClearWeighingsConfirmDialogKt {
   internal val `lambda$30469988`: @Composable () -> Unit = {
     val resource = Res.string.weighing_clear_confirm_title
     val text = stringResource(resource);

@@ -10,7 +10,7 @@ import ru.garsatia.lanneren.resources.animal_detail_delete_weighing_title
 import ru.garsatia.lanneren.resources.animal_detail_delete_weighing
 import ru.garsatia.lanneren.resources.common_cancel
 
-object `ComposableSingletons$DeleteWeighingConfirmDialogKt` {
+object ComposableSingletonsDeleteWeighingConfirmDialogKt {
   internal val `lambda$1887600329`: @Composable () -> Unit = {
     val resource = Res.string.animal_detail_delete_weighing_title
     val text = stringResource(resource);

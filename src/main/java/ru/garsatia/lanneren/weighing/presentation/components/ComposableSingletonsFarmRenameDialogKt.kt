@@ -13,7 +13,7 @@ import ru.garsatia.lanneren.resources.weighing_group_name_title
 /**
  * ComposableSingletons class for mutable Compose lambda memoization.
  */
-internal object `ComposableSingletons$FarmRenameDialogKt` {
+internal object ComposableSingletonsFarmRenameDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
     internal val `lambda$662411462`: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_group_name_title))

@@ -10,7 +10,7 @@ import ru.garsatia.lanneren.resources.weighing_delete_group_title
 /**
  * ComposableSingletons class for mutable Compose lambda memoization.
  */
-internal object `ComposableSingletons$GroupDeleteConfirmDialogKt` {
+internal object ComposableSingletonsGroupDeleteConfirmDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
     internal val `lambda$1554695117`: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_delete_group_title))

@@ -16,7 +16,7 @@ import ru.garsatia.lanneren.resources.weighing_select_group_title
 /**
  * ComposableSingletons class for mutable Compose lambda memoization.
  */
-internal object `ComposableSingletons$GroupSelectDialogKt` {
+internal object ComposableSingletonsGroupSelectDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
     internal val `lambda$_505457102`: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_select_group_title))

@@ -24,7 +24,7 @@ import ru.garsatia.lanneren.resources.common_cancel
 import ru.garsatia.lanneren.resources.common_email_label
 import ru.garsatia.lanneren.resources.common_send
 import ru.garsatia.lanneren.resources.weighing_email_placeholder
-import ru.garsatia.lanneren.resources.weighing_export_email_title
+import ru.garsatia.lanneren.resources.weighing_send_email
 
 /**
  * Hands the address to onSend exactly as typed. Nothing is trimmed or validated here, so an empty
@@ -45,8 +45,8 @@ fun ExportEmailDialog(
     // that check, so dismiss requests still reach onDismiss while exporting.
     LannerenDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(Res.string.weighing_export_email_title)) },
-        text = {
+        title = { Text(stringResource(Res.string.weighing_send_email)) },
+        content = {
             LannerenTextField(
                 value = emailState.value,
                 onValueChange = { emailState.value = it },

@@ -21,7 +21,7 @@ import ru.garsatia.lanneren.compose.atoms.LannerenTextField
 import ru.garsatia.lanneren.resources.Res
 import ru.garsatia.lanneren.resources.common_cancel
 import ru.garsatia.lanneren.resources.common_create
-import ru.garsatia.lanneren.resources.weighing_add_farms
+import ru.garsatia.lanneren.resources.weighing_add_group
 import ru.garsatia.lanneren.resources.weighing_new_group_name
 
 /**
@@ -47,7 +47,7 @@ fun FarmCreateDialog(
 
     LannerenDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(Res.string.weighing_add_farms)) },
+        title = { Text(stringResource(Res.string.weighing_add_group)) },
         confirmButton = {
             TextButton(
                 onClick = submit,
@@ -68,7 +68,6 @@ fun FarmCreateDialog(
                 onValueChange = { name = it },
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(Res.string.weighing_new_group_name),
-                isRequired = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { submit() }),
             )

@@ -23,7 +23,7 @@ import ru.garsatia.lanneren.weighing.domain.entity.GroupDeletionSummary
 @Composable
 fun GroupDeleteConfirmDialog(
     summary: GroupDeletionSummary,
-    onConfirm: () -> Unit,
+    onConfirm: (withContent: Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // Cancel and a dismiss request both call onDismiss, so only the confirm button reaches
@@ -31,8 +31,9 @@ fun GroupDeleteConfirmDialog(
     LannerenDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(Res.string.weighing_delete_group_title)) },
-        onConfirmButton = {
-            TextButton(onClick = onConfirm) {
+        confirmButton = {
+            // The confirm says what it deletes, so it passes on whether the records go too.
+            TextButton(onClick = { onConfirm(summary.hasContent) }) {
                 // The label follows summary.hasContent, the same flag that picks the message, so
                 // the button and the text always describe the same deletion. The danger colour
                 // marks the action as destructive.
@@ -45,7 +46,7 @@ fun GroupDeleteConfirmDialog(
                 )
             }
         },
-        onDismissButton = {
+        dismissButton = {
             TextButton(onClick = onDismiss) {
                 Text(stringResource(Res.string.common_cancel))
             }

@@ -55,7 +55,7 @@ fun GroupSelectDialog(
     // Confirm with no pending choice acts like cancel, so onGroupSelected never receives null. A
     // selectedGroup missing from groups is still returned on confirm.
     LannerenDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = {
             Text("Выбор группы", fontWeight = FontWeight.SemiBold)
         },

@@ -20,7 +20,7 @@ import ru.garsatia.lanneren.compose.atoms.LannerenTextField
 import ru.garsatia.lanneren.resources.Res
 import ru.garsatia.lanneren.resources.common_cancel
 import ru.garsatia.lanneren.resources.common_save
-import ru.garsatia.lanneren.resources.weighing_manual_weight_title
+import ru.garsatia.lanneren.resources.weighing_manual_title
 import ru.garsatia.lanneren.resources.weighing_tag_value
 import ru.garsatia.lanneren.resources.weighing_weight_kg_label
 
@@ -55,9 +55,9 @@ fun ManualWeightDialog(
     }
 
     LannerenDialog(
-        onDismiss = onDismiss,
-        title = { Text(text = stringResource(Res.string.weighing_manual_weight_title)) },
-        text = {
+        onDismissRequest = onDismiss,
+        title = { Text(text = stringResource(Res.string.weighing_manual_title)) },
+        content = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(text = stringResource(Res.string.weighing_tag_value, tag))
                 LannerenTextField(

@@ -18,9 +18,9 @@ import org.jetbrains.compose.resources.stringResource
 import ru.garsatia.lanneren.compose.atoms.LannerenDialog
 import ru.garsatia.lanneren.compose.atoms.LannerenTextField
 import ru.garsatia.lanneren.resources.Res
-import ru.garsatia.lanneren.resources.weighing_tag_cancel
-import ru.garsatia.lanneren.resources.weighing_tag_confirm
-import ru.garsatia.lanneren.resources.weighing_tag_dialog_title
+import ru.garsatia.lanneren.resources.common_cancel
+import ru.garsatia.lanneren.resources.common_ok
+import ru.garsatia.lanneren.resources.weighing_enter_tag
 import ru.garsatia.lanneren.resources.weighing_tag_label
 
 /**
@@ -50,19 +50,19 @@ fun TagInputDialog(
 
     // This composable holds no visibility state. The caller must hide it after onConfirm.
     LannerenDialog(
-        title = { Text(stringResource(Res.string.weighing_tag_dialog_title)) },
+        title = { Text(stringResource(Res.string.weighing_enter_tag)) },
         confirmButton = {
             TextButton(
                 onClick = ::submit,
                 enabled = canSubmit,
-            ) { Text(stringResource(Res.string.weighing_tag_confirm)) }
+            ) { Text(stringResource(Res.string.common_ok)) }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(stringResource(Res.string.weighing_tag_cancel))
+                Text(stringResource(Res.string.common_cancel))
             }
         },
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         Column {
             // Characters capitalization only hints the keyboard. Lowercase input is kept and

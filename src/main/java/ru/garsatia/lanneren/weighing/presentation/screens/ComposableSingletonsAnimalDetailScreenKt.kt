@@ -25,7 +25,7 @@ import ru.garsatia.lanneren.resources.common_back
 /**
  * Обёртки composable-выражений экрана AnimalDetailScreen для кэширования между рекомпозициями.
  */
-internal object `ComposableSingletons$AnimalDetailScreenKt` {
+internal object ComposableSingletonsAnimalDetailScreenKt {
   /**
    * Each lambda is held in a val of this object, so every use shares one instance, while
    * stringResource still resolves the text during composition and follows the current locale.
