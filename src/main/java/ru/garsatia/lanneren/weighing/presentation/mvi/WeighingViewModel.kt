@@ -278,7 +278,7 @@ class WeighingViewModel(
                             selectedGroupWeighingsCount = null,
                             tagInput = "",
                             lastScannedTag = null,
-                            dialog = DialogState.RenameGroup(target),
+                            dialog = DialogState.None,
                         )
                     }
                     scheduleSelectedGroupCountRefresh()
@@ -609,7 +609,8 @@ class WeighingViewModel(
 
     /**
      * The tag is resolved in the order explicit tag, last scanned tag, then typed input. Each is
-     * trimmed and blanks are skipped. A missing tag is reported before a disconnected scale.
+     * trimmed and blanks are skipped. A missing tag is reported before a disconnected scale, and
+     * that before a missing group, so no weight is collected that could not be saved.
      */
     private fun validatedCurrentTag(explicitTag: String? = null): String? {
         val currentState = state.value
@@ -623,6 +624,11 @@ class WeighingViewModel(
 
         if (!currentState.scaleConnected) {
             sendAction(WeighingViewAction.ShowToast("Весы не подключены"))
+            return null
+        }
+
+        if (currentState.selectedGroup.isNullOrBlank()) {
+            sendAction(WeighingViewAction.ShowToast("Выберите группу"))
             return null
         }
 
