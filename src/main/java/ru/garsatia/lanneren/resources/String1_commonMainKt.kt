@@ -948,6 +948,24 @@ internal val Res.string.weighing_weight_label: StringResource by lazy {
       ))
 }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.weighing_prev_group: StringResource by lazy {
+      StringResource("string:weighing_prev_group", "weighing_prev_group", setOf(
+          ResourceItem(setOf(LanguageQualifier("ar")), "composeResources/ru.garsatia.lanneren.resources/values-ar/strings.commonMain.cvr", 13091, 71),
+      ResourceItem(setOf(LanguageQualifier("en")), "composeResources/ru.garsatia.lanneren.resources/values-en/strings.commonMain.cvr", 10103, 47),
+      ResourceItem(emptySet(), "composeResources/ru.garsatia.lanneren.resources/values/strings.commonMain.cvr", 15274, 71),
+      ))
+}
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.weighing_next_group: StringResource by lazy {
+      StringResource("string:weighing_next_group", "weighing_next_group", setOf(
+          ResourceItem(setOf(LanguageQualifier("ar")), "composeResources/ru.garsatia.lanneren.resources/values-ar/strings.commonMain.cvr", 13163, 71),
+      ResourceItem(setOf(LanguageQualifier("en")), "composeResources/ru.garsatia.lanneren.resources/values-en/strings.commonMain.cvr", 10151, 43),
+      ResourceItem(emptySet(), "composeResources/ru.garsatia.lanneren.resources/values/strings.commonMain.cvr", 15346, 71),
+      ))
+}
+
 /**
  * This fills the map so each string can be found by its key. Reading each Res.string property here
  * runs its lazy initializer, so after one call every StringResource above exists. map.put replaces
@@ -1048,4 +1066,6 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("weighing_tag_value", Res.string.weighing_tag_value)
   map.put("weighing_weight_kg_label", Res.string.weighing_weight_kg_label)
   map.put("weighing_weight_label", Res.string.weighing_weight_label)
+  map.put("weighing_prev_group", Res.string.weighing_prev_group)
+  map.put("weighing_next_group", Res.string.weighing_next_group)
 }
