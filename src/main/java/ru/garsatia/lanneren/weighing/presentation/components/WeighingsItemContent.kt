@@ -7,11 +7,13 @@ import ru.garsatia.lanneren.weighing.domain.entity.WeighingEntity
 class WeighingsItemContent(
     private val items: List<WeighingEntity>,
     private val onOpenDetail: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onEdit: (String) -> Unit,
+    private val onDelete: (String) -> Unit,
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val item = items[index]
-        // Each row gets its own callback, which forwards that item's id to onOpenDetail.
-        WeighingRow(item) { onOpenDetail(item.id) }
+        // Each row gets its own callbacks, which forward that item's id.
+        WeighingRow(item, onEdit = { onEdit(item.id) }, onDelete = { onDelete(item.id) }) { onOpenDetail(item.id) }
     }
 }
