@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garsatia.lanneren.weighing.domain.entity.GroupMovementEntity
 
-private class MovementItemContent(
+internal class MovementItemContent(
     private val items: List<GroupMovementEntity>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The lazy list supplies the index, so it must stay within items' bounds.
         GroupMovementRow(items[index])
     }

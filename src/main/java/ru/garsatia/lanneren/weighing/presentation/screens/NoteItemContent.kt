@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garsatia.lanneren.weighing.domain.entity.AnimalNoteEntity
 
-private class NoteItemContent(
+internal class NoteItemContent(
     private val items: List<AnimalNoteEntity>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list; items must match its count.
         NoteRow(items[index])
     }

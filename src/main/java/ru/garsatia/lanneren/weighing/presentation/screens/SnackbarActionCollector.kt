@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 import ru.garsatia.lanneren.weighing.presentation.mvi.AnimalDetailViewAction
 
-private class SnackbarActionCollector(
+internal class SnackbarActionCollector(
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<AnimalDetailViewAction> {
     /**

@@ -8,14 +8,14 @@ import ru.garsatia.lanneren.weighing.domain.entity.WeighingEntity
 import ru.garsatia.lanneren.weighing.presentation.mvi.AnimalDetailViewModel
 import ru.garsatia.lanneren.weighing.presentation.mvi.AnimalDetailViewState
 
-private class WeighingItemContent(
+internal class WeighingItemContent(
     private val items: List<WeighingEntity>,
     private val viewModel: AnimalDetailViewModel,
     private val state: State<AnimalDetailViewState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val weighing = items[index]
         // Only the row whose id matches deletingWeighingId gets true; reading state here
         // recomposes rows when it changes.
