@@ -75,7 +75,7 @@ class WeighingViewModel(
         scaleStreamRepository.isConnected()
             .onEach { connected -> updateState { it.copy(scaleConnected = connected) } }
             .launchIn(viewModelScope)
-        scaleStreamRepository.connectionStatus
+        scaleStreamRepository.getConnectionStatus()
             .onEach { status -> updateState { it.copy(scaleConnectionStatus = status) } }
             .launchIn(viewModelScope)
         // Ошибки потоков не прерывают работу экрана
@@ -278,7 +278,7 @@ class WeighingViewModel(
                             selectedGroupWeighingsCount = null,
                             tagInput = "",
                             lastScannedTag = null,
-                            dialog = DialogState.RenameGroup(target),
+                            dialog = DialogState.None,
                         )
                     }
                     scheduleSelectedGroupCountRefresh()
@@ -461,9 +461,7 @@ class WeighingViewModel(
                 }
             }
             is WeighingViewEvent.ManualWeightConfirmed -> viewModelScope.launch {
-                // The dialog closes before the save, so a slow save does not keep it open.
-                updateState { it.copy(dialog = DialogState.None) }
-                saveManualWeight(event.tag, event.weightKg)
+                confirmManualWeight(this@WeighingViewModel, event)
             }
             WeighingViewEvent.ManualWeightClicked -> {
                 // The scanned tag is preferred. The typed text is the fallback, and blanks count
@@ -532,7 +530,7 @@ class WeighingViewModel(
         }
     }
 
-    private suspend fun saveManualWeight(tag: String, weightKg: Double) {
+    internal suspend fun saveManualWeight(tag: String, weightKg: Double) {
         val currentState = state.value
         val groupName = currentState.selectedGroup?.trim()?.takeIf(String::isNotBlank)
         if (groupName == null) {
@@ -611,7 +609,8 @@ class WeighingViewModel(
 
     /**
      * The tag is resolved in the order explicit tag, last scanned tag, then typed input. Each is
-     * trimmed and blanks are skipped. A missing tag is reported before a disconnected scale.
+     * trimmed and blanks are skipped. A missing tag is reported before a disconnected scale, and
+     * that before a missing group, so no weight is collected that could not be saved.
      */
     private fun validatedCurrentTag(explicitTag: String? = null): String? {
         val currentState = state.value
@@ -625,6 +624,11 @@ class WeighingViewModel(
 
         if (!currentState.scaleConnected) {
             sendAction(WeighingViewAction.ShowToast("Весы не подключены"))
+            return null
+        }
+
+        if (currentState.selectedGroup.isNullOrBlank()) {
+            sendAction(WeighingViewAction.ShowToast("Выберите группу"))
             return null
         }
 
