@@ -75,7 +75,7 @@ class WeighingViewModel(
         scaleStreamRepository.isConnected()
             .onEach { connected -> updateState { it.copy(scaleConnected = connected) } }
             .launchIn(viewModelScope)
-        scaleStreamRepository.getConnectionStatus()
+        scaleStreamRepository.connectionStatus
             .onEach { status -> updateState { it.copy(scaleConnectionStatus = status) } }
             .launchIn(viewModelScope)
         // Ошибки потоков не прерывают работу экрана
