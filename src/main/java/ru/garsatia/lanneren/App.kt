@@ -9,11 +9,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.utf16CodePoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.retryWhen
+import kotlinx.serialization.modules.plus
 import org.koin.compose.koinInject
 import ru.garsatia.lanneren.activation.navigation.activationEntries
 import ru.garsatia.lanneren.activation.navigation.activationRouteSerializers
