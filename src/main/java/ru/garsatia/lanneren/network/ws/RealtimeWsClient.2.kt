@@ -428,14 +428,17 @@ class RealtimeWsClient(
         val closingSession = mutex.withLock {
             val activeSession = session
             // Cleared before closing so the loop's finally sees a different session and leaves
-            // shared state alone.
+            // shared state alone; its cleanup is done here instead.
             session = null
             mutableStatus.value = RealtimeConnectionStatus.Reconnecting
             logWs("status=Reconnecting: closing broken websocket session")
-            if (!sessionReady.isCompleted) {
-                sessionReady.completeExceptionally(
-                    RealtimeWsException("network_unreachable", "WebSocket соединение разорвано"),
-                )
+            // With no session left, the loop's finally has already cleaned up and installed the
+            // deferred the retry waits on. Otherwise a fresh one makes the retry wait for the next
+            // connection, and the broken socket's waiters and subscriptions fail now.
+            if (activeSession != null) {
+                sessionReady = CompletableDeferred()
+                failPending("network_unreachable", "WebSocket соединение разорвано")
+                failSubscriptions("network_unreachable", "WebSocket соединение разорвано")
             }
             activeSession
         }
