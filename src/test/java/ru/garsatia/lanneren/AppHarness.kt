@@ -22,6 +22,9 @@ internal class AppHarness(private val compose: ComposeTestRule) : AutoCloseable 
 
     fun launch(): AppHarness = apply { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
+    /** Closes MainActivity as a user leaving the app does; the process and its Koin graph stay. */
+    fun closeActivity() { scenario?.close(); scenario = null }
+
     fun waitForText(text: String, timeoutMs: Long = 15_000) = compose.waitUntil(timeoutMs) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
