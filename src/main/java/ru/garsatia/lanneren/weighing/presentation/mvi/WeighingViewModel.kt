@@ -298,11 +298,13 @@ class WeighingViewModel(
             }
             is WeighingViewEvent.GroupRenameConfirmed -> viewModelScope.launch {
                 val newName = event.newName.trim()
+                // Read before the rename: the groups flow may drop the old name and re-select first.
+                val wasSelected = state.value.selectedGroup == event.oldName
                 runCatching { renameGroup(event.oldName, newName) }
                     .onSuccess {
                         updateState {
                             it.copy(
-                                selectedGroup = if (it.selectedGroup == event.oldName) newName else it.selectedGroup,
+                                selectedGroup = if (wasSelected) newName else it.selectedGroup,
                                 dialog = DialogState.None,
                             )
                         }
