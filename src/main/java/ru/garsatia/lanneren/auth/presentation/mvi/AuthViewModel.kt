@@ -7,6 +7,7 @@ import ru.garsatia.lanneren.auth.domain.usecase.LoginUseCase
 import ru.garsatia.lanneren.auth.domain.usecase.RegisterUseCase
 import ru.garsatia.lanneren.common.Outcome
 import ru.garsatia.lanneren.common.mvi.MviViewModel
+import ru.garsatia.lanneren.navigation.AuthRoute
 import ru.garsatia.lanneren.navigation.BleDevicesRoute
 import ru.garsatia.lanneren.navigation.NavigationOptions
 import ru.garsatia.lanneren.navigation.Navigator
@@ -48,12 +49,13 @@ class AuthViewModel(
             when (current.mode) {
                 AuthMode.Login -> {
                     // On success, loading stays true and the screen navigates away without
-                    // resetting it. A failure with no message falls back to a fixed text.
+                    // resetting it; the Auth entry leaves the stack with this view model. A failure
+                    // with no message falls back to a fixed text.
                     when (val result = login(current.login, current.password)) {
                         is Outcome.Success ->
                             navigator.navigate(
                                 BleDevicesRoute,
-                                NavigationOptions(singleTop = true),
+                                NavigationOptions(popUpTo = AuthRoute, inclusive = true, singleTop = true),
                             )
                         is Outcome.Failure -> updateState { it.copy(loading = false, errorText = result.error.message ?: "Не удалось выполнить запрос") }
                         Outcome.Loading -> Unit
@@ -65,7 +67,7 @@ class AuthViewModel(
                         is Outcome.Success ->
                             navigator.navigate(
                                 BleDevicesRoute,
-                                NavigationOptions(singleTop = true),
+                                NavigationOptions(popUpTo = AuthRoute, inclusive = true, singleTop = true),
                             )
                         is Outcome.Failure -> updateState { it.copy(loading = false, errorText = result.error.message ?: "Не удалось выполнить запрос") }
                         Outcome.Loading -> Unit
