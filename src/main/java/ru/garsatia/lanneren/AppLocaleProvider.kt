@@ -3,7 +3,6 @@ package ru.garsatia.lanneren
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.key
 import androidx.compose.ui.platform.LocalConfiguration
 import java.util.Locale
 
@@ -12,8 +11,8 @@ private var systemLocale: Locale? = null
 
 /**
  * Makes the compose resources inside [content] follow the language chosen in the profile. A null
- * tag keeps the device language. Compose resources read the default locale, so it is set here and
- * the content is recreated under the new key.
+ * tag keeps the device language. Compose resources read the default locale, so it is set here; the
+ * new configuration makes every string reader load again, while the screens and back stack stay.
  */
 @Composable
 fun AppLocaleProvider(languageTag: String?, content: @Composable () -> Unit) {
@@ -21,7 +20,5 @@ fun AppLocaleProvider(languageTag: String?, content: @Composable () -> Unit) {
     val locale = languageTag?.let { Locale.forLanguageTag(it) } ?: deviceLocale
     Locale.setDefault(locale)
     val configuration = Configuration(LocalConfiguration.current).apply { setLocale(locale) }
-    CompositionLocalProvider(LocalConfiguration provides configuration) {
-        key(locale) { content() }
-    }
+    CompositionLocalProvider(LocalConfiguration provides configuration, content = content)
 }

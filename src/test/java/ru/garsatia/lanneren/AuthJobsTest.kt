@@ -3,13 +3,14 @@ package ru.garsatia.lanneren
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.espresso.Espresso
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,9 +63,9 @@ class AuthJobsTest {
         app.waitForText("Весы")
         assertEquals(email, storedUserEmail())
         assertNotNull(runBlocking { app.koin<AppDataStore>().accessToken.first() })
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
         Espresso.pressBackUnconditionally()
-        compose.waitForIdle()
-        assertTrue(compose.onAllNodesWithText("С возвращением").fetchSemanticsNodes().isEmpty())
+        assertTrue(activity.isFinishing)
     }
 
     @Test
