@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation3.runtime.NavKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -23,14 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.garsatia.lanneren.database.LannerenDatabase
+import ru.garsatia.lanneren.database.WeighingRecord
 import ru.garsatia.lanneren.datastore.AppDataStore
-import ru.garsatia.lanneren.navigation.NavigationOptions
+import ru.garsatia.lanneren.navigation.AnimalDetailRoute
 import ru.garsatia.lanneren.navigation.Navigator
 import ru.garsatia.lanneren.navigation.ProfileRoute
 
 /**
- * J6: the Profile tab's subscription refresh renews a token that expires within two minutes, and a
- * refused renewal ends the session. J7: the update overlay from the stand-in's version answer.
+ * J6: a token that expires within two minutes is renewed before use (the Profile tab's subscription
+ * call, the herd WebSocket), and a refused renewal ends the session. J7: the update overlay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ru")
@@ -44,25 +47,30 @@ class SessionAndUpdateTest {
 
     private fun resumedActivity() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
 
-    /** Signed in with a token 60 s from expiry and an activation code the licence refuses. */
-    private fun openProfileWithExpiringToken(revoked: Boolean): String {
+    /** Signed in with a token 60 s from expiry. */
+    private fun signInWithExpiringToken(revoked: Boolean = false): String {
         app.stub.accessTokenLifetimeMs = 60_000
         val t = app.stub.run { registerAccount(email, "secret1"); issueTokens(email) }
         if (revoked) app.stub.revokeRefreshTokens(email)
         app.seed {
             setTokens(t.accessToken, t.refreshToken, t.accessExpiresAt)
             setUserProfile(null, email, t.userId)
-            setActivationSession("REFUSED-CODE", "device-1")
         }
-        app.launch()
-        app.waitForText("Активация устройства")
-        compose.runOnUiThread { app.koin<Navigator>().navigate(ProfileRoute, NavigationOptions(clearBackStack = true)) }
         return t.accessToken
     }
 
+    private fun launchAndOpen(route: NavKey) {
+        app.launch()
+        app.waitForText("Активация устройства")
+        compose.runOnUiThread { app.koin<Navigator>().navigate(route) }
+    }
+
     @Test
-    fun tokenCloseToExpiryIsRefreshedBeforeTheSubscriptionCall() {
-        val old = openProfileWithExpiringToken(revoked = false)
+    fun profileRefreshesATokenCloseToExpiryBeforeTheSubscriptionCall() {
+        val old = signInWithExpiringToken()
+        // the subscription refresh needs an activation session: a code the licence stand-in refuses
+        app.seed { setActivationSession("REFUSED-CODE", "device-1") }
+        launchAndOpen(ProfileRoute)
 
         app.waitForText("Неактивна")
         assertTrue(app.stub.httpCalls.containsAll(listOf("POST /auth/refresh", "POST /activation/subscription")))
@@ -70,12 +78,17 @@ class SessionAndUpdateTest {
     }
 
     @Test
-    fun refusedRefreshEndsTheSessionAndOpensAuthWithTheStackCleared() {
-        openProfileWithExpiringToken(revoked = true)
+    fun refusedRefreshBeforeTheSocketOpensEndsTheSessionAndOpensAuthWithTheStackCleared() {
+        signInWithExpiringToken(revoked = true)
+        val db = app.koin<LannerenDatabase>()
+        runBlocking { db.weighings().upsert(WeighingRecord("w1", "RU-1", 250.0, "COW", "Группа 1", 1L, null, false, "SYNCED")) }
+        // the animal card asks the herd server for the group movements over the WebSocket
+        launchAndOpen(AnimalDetailRoute("w1"))
 
         app.waitForText("С возвращением")
-        assertNull(runBlocking { store.accessToken.first() })
+        assertTrue(app.stub.httpCalls.contains("POST /auth/refresh"))
         assertNull(runBlocking { store.userId.first() })
+        assertTrue(runBlocking { db.weighings().getAll() }.isEmpty())
         val activity = resumedActivity()
         Espresso.pressBackUnconditionally()
         assertTrue(activity.isFinishing)

@@ -4,8 +4,10 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import ru.garsatia.lanneren.auth.data.datasource.AuthRemoteDataSource
 import ru.garsatia.lanneren.auth.data.request.RefreshRequest
 import ru.garsatia.lanneren.auth.data.response.TokenPairResponse
@@ -86,7 +88,11 @@ class AuthTokenRefresher(
             return
         }
 
-        tokenProvider.clear()
-        sessionExpiredHandler.onSessionExpired()
+        // The session ends as a whole even when the caller is cancelled meanwhile (the local data
+        // it shows is wiped on the way).
+        withContext(NonCancellable) {
+            tokenProvider.clear()
+            sessionExpiredHandler.onSessionExpired()
+        }
     }
 }
