@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import ru.garsatia.lanneren.database.LannerenDatabase
-import ru.garsatia.lanneren.datastore.AppDataStore
 
 /** J8: the old DataStore queues, written before the start, move into Room at the start. */
 @RunWith(RobolectricTestRunner::class)
