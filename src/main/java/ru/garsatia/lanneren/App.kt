@@ -1,12 +1,16 @@
 package ru.garsatia.lanneren
 
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -116,6 +120,10 @@ fun App() {
         AppTheme {
             val navigator = koinInject<Navigator>()
             val keyboardTagListener = koinInject<KeyboardTagListener>()
+            // Key events reach onPreviewKeyEvent only within the focused part of the tree, so the
+            // box holds focus while no field has it.
+            val scannerFocus = remember { FocusRequester() }
+            LaunchedEffect(scannerFocus) { scannerFocus.requestFocus() }
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -130,7 +138,9 @@ fun App() {
                             // reach focused children.
                             false
                         }
-                    },
+                    }
+                    .focusRequester(scannerFocus)
+                    .focusable(),
             ) {
                 AppNavDisplay(
                     startDestination = SplashRoute,

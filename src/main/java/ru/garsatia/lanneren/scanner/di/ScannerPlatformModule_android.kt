@@ -7,6 +7,6 @@ import ru.garsatia.lanneren.scanner.tag.KeyboardTagListener
 
 val scannerPlatformModule = module {
     // One shared instance per container; a Context must already be registered.
-    single { BluetoothSerialScanner(get<Context>()) }
+    single { BluetoothSerialScanner(get<Context>(), get()) }
     single { KeyboardTagListener() }
 }

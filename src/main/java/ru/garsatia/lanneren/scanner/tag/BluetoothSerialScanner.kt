@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import ru.garsatia.lanneren.datastore.AppDataStore
+import ru.garsatia.lanneren.datastore.ScannerMode
 
 /**
  * Bluetooth-сканер, подключаемый по **SPP (RFCOMM)** — «Serial Port Profile».
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
  * Требует разрешения BLUETOOTH_CONNECT (Android 12+). SPP на Android может рваться —
  * делаем до [MAX_ATTEMPTS] неудачных попыток подключения подряд.
  */
-class BluetoothSerialScanner(private val context: Context) {
+class BluetoothSerialScanner(private val context: Context, private val store: AppDataStore) {
 
     /**
      * With no collector a line is lost; with a slow collector, emit suspends the reader once 16
@@ -60,8 +62,11 @@ class BluetoothSerialScanner(private val context: Context) {
         // With no adapter or no matching bonded device the loop ends at once, but scope stays set,
         // so start() does nothing until stop().
         val adapter = adapter() ?: return
-        // Ищем спаренный сканер по имени.
-        val device: BluetoothDevice = findScanDevice(adapter) ?: return
+        // Ищем спаренный сканер по имени. The stored mode follows it: its lines while one is
+        // paired, keyboard (HID) tags otherwise.
+        val device: BluetoothDevice? = findScanDevice(adapter)
+        store.setScannerMode(if (device != null) ScannerMode.BOTH else ScannerMode.HID)
+        if (device == null) return
         // Counts consecutive failed connects or read errors. A session that ends at end of stream
         // resets it, so such reconnects repeat without limit.
         var attempt = 0
