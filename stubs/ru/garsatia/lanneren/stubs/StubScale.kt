@@ -79,11 +79,8 @@ class StubScale(
     private fun answer(gatt: BluetoothGatt) {
         if (shadowOf(gatt).isClosed) return
         val status = failConnectionsWith
-        if (status == BluetoothGatt.GATT_SUCCESS) {
-            shadowOf(device).simulateGattConnectionChange(status, BluetoothProfile.STATE_CONNECTED)
-        } else {
-            shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, status, BluetoothProfile.STATE_DISCONNECTED)
-        }
+        val newState = if (status == BluetoothGatt.GATT_SUCCESS) BluetoothProfile.STATE_CONNECTED else BluetoothProfile.STATE_DISCONNECTED
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, status, newState)
     }
 
     private companion object {
