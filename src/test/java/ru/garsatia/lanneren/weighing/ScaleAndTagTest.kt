@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.garsatia.lanneren.AppHarness
+import ru.garsatia.lanneren.database.LannerenDatabase
 import ru.garsatia.lanneren.datastore.AppDataStore
 import ru.garsatia.lanneren.datastore.ScannerMode
 import ru.garsatia.lanneren.navigation.Navigator
@@ -81,6 +82,9 @@ class ScaleAndTagTest {
         app.waitForText("Идёт взвешивание")
         scale.streamWeight(12.5, count = 10, periodMs = 400)
         app.waitForText("Бирка 4217 сохранена")
+        // J15 from the scale: the candidate with the tag and the selected group is a stored weighing.
+        val saved = runBlocking { app.koin<LannerenDatabase>().weighings().getAll() }.single()
+        assertEquals(listOf("4217", "Стадо", "12.5"), listOf(saved.tagNumber, saved.groupName, saved.weightKg.toString()))
     }
 
     @Test
