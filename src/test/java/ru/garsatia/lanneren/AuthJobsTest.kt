@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import ru.garsatia.lanneren.datastore.AppDataStore
 import ru.garsatia.lanneren.navigation.AuthRoute
 import ru.garsatia.lanneren.navigation.NavigationOptions
@@ -62,7 +63,10 @@ class AuthJobsTest {
 
         app.waitForText("Весы")
         assertEquals(email, storedUserEmail())
-        assertNotNull(runBlocking { app.koin<AppDataStore>().accessToken.first() })
+        val token = runBlocking { app.koin<AppDataStore>().accessToken.first() }
+        assertNotNull(token)
+        // the network log leaves the password and the issued tokens out
+        assertTrue(ShadowLog.getLogs().none { "secret1" in it.msg || token!! in it.msg })
         val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
         Espresso.pressBackUnconditionally()
         assertTrue(activity.isFinishing)

@@ -29,13 +29,15 @@ class LegacyDataStoreImporter internal constructor(
         // the next call tries again.
         target.import(snapshot, importedAt)
         store.clearLegacyRoomBackedState()
-        // The group count merges the listed groups with each weighing's group, without duplicates:
-        // groups ["a"] plus weighings in "a" and "b" gives 2.
+        // The group count merges the listed groups with each weighing's group, trimmed, without
+        // blanks or duplicates, as the target imports them: groups ["a"] plus weighings in " a" and
+        // "b" gives 2.
         return LegacyImportResult(
             imported = true,
             weighingCount = snapshot.weighings.size,
             noteCount = snapshot.notes.size,
-            groupCount = (snapshot.groups + snapshot.weighings.map { it.group }).distinct().size,
+            groupCount = (snapshot.groups + snapshot.weighings.map { it.group })
+                .map(String::trim).filter(String::isNotBlank).distinct().size,
             operationCount = snapshot.syncOperations.size,
             snapshotId = snapshot.snapshotId(),
             importedAt = importedAt,

@@ -55,8 +55,9 @@ val networkModule: Module = module {
 
             install(Logging) {
                 logger = platformKtorLogger()
-                level = LogLevel.ALL
-                // ALL also logs bodies; only the Authorization header value is masked in Logcat.
+                level = LogLevel.HEADERS
+                // HEADERS leaves bodies (passwords, tokens) out; the Authorization header value is
+                // masked in Logcat.
                 sanitizeHeader { header -> header == HttpHeaders.Authorization }
             }
 

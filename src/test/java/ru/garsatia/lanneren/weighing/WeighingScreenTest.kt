@@ -1,7 +1,10 @@
 package ru.garsatia.lanneren.weighing
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
@@ -17,16 +20,20 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.garsatia.lanneren.AppHarness
 import ru.garsatia.lanneren.navigation.Navigator
 import ru.garsatia.lanneren.navigation.WeighingRoute
@@ -188,6 +195,28 @@ class WeighingScreenTest {
         compose.onNodeWithText("Сохранить").performClick()
         until { weighings().single().group == "Телята" }
         see("Бирка: A-1")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun j17PagerArrowWithNoGroupThatWayIsDimmed() {
+        open()
+        createGroup("Первая")
+        createGroup("Вторая")
+        compose.waitForIdle()
+        val prev = compose.onNodeWithContentDescription("Предыдущая группа")
+        val next = compose.onNodeWithContentDescription("Следующая группа")
+        prev.assertIsNotEnabled()
+        next.assertIsEnabled()
+        // the arrow's bar runs through the icon's centre: drawn there in the enabled colour or dimmed
+        fun centrePixel(node: SemanticsNodeInteraction): Int {
+            val view = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single().window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            compose.runOnUiThread { view.draw(Canvas(bitmap)) }
+            val centre = node.fetchSemanticsNode().boundsInWindow.center
+            return bitmap.getPixel(centre.x.toInt(), centre.y.toInt())
+        }
+        assertNotEquals(centrePixel(next), centrePixel(prev))
     }
 
     @Test

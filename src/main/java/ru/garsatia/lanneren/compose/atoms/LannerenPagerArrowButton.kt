@@ -7,6 +7,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -45,7 +46,7 @@ fun LannerenPagerArrowButton(
         Icon(
             imageVector = imageVector,
             contentDescription = contentDescription,
-            tint = colors.primary,
+            tint = LocalContentColor.current,
         )
     }
 }

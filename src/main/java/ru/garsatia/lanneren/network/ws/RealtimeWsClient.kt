@@ -16,11 +16,13 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
@@ -276,9 +278,9 @@ class RealtimeWsClient(
                 // network_unreachable.
                 throw RealtimeWsException("network_unreachable", error.message ?: "WebSocket недоступен")
             } finally {
-                // Runs on every pass, success included, so a late result for this id finds nothing
-                // to complete.
-                mutex.withLock { pending.remove(id) }
+                // Runs on every pass, success and cancellation included, so a late result for this
+                // id finds nothing to complete.
+                withContext(NonCancellable) { mutex.withLock { pending.remove(id) } }
             }
         }
     }

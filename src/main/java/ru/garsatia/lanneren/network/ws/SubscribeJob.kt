@@ -3,8 +3,10 @@ package ru.garsatia.lanneren.network.ws
 import io.ktor.websocket.send
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonElement
 
@@ -53,7 +55,8 @@ internal class SubscribeJob(
     }
 
     private suspend fun cleanup() {
-        // pending is shared with the client, so removal holds its mutex.
-        client.mutex.withLock { client.pending.remove(id) }
+        // pending is shared with the client, so removal holds its mutex, waited for even when
+        // this job is cancelled.
+        withContext(NonCancellable) { client.mutex.withLock { client.pending.remove(id) } }
     }
 }
