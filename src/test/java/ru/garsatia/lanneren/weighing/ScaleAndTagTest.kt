@@ -5,11 +5,13 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -121,5 +123,10 @@ class ScaleAndTagTest {
 
         scanner.scan("RU0042")
         app.waitForText("Бирка: RU0042")
+        // BOTH keeps the keyboard scanner too (with no scale each tag opens the manual weight dialog)
+        Espresso.pressBack()
+        compose.waitUntil(5_000) { compose.onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
+        typeOnScanner("4217")
+        app.waitForText("Бирка: 4217")
     }
 }

@@ -2,6 +2,7 @@ package ru.garsatia.lanneren.weighing.data.datasource
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.merge
 
 import ru.garsatia.lanneren.datastore.AppDataStore
 import ru.garsatia.lanneren.datastore.ScannerMode
@@ -12,7 +13,7 @@ import ru.garsatia.lanneren.scanner.tag.KeyboardTagListener
  * Единый источник сканированных меток для экранов с вводом бирки.
  * Маршрутизация по режиму из [AppDataStore.scannerMode]:
  *  - HID (и режим ещё не сохранён) → [KeyboardTagListener.tags]
- *  - BOTH → [BluetoothSerialScanner.incoming]
+ *  - BOTH → [KeyboardTagListener.tags] и [BluetoothSerialScanner.incoming] вместе
  */
 class TagScannerSource(
     private val store: AppDataStore,
@@ -26,7 +27,7 @@ class TagScannerSource(
     val tags: Flow<String> = store.scannerMode.flatMapLatest { mode ->
         when (mode) {
             ScannerMode.HID, null -> keyboard.tags
-            ScannerMode.BOTH -> serial.incoming
+            ScannerMode.BOTH -> merge(keyboard.tags, serial.incoming)
         }
     }
 }

@@ -351,10 +351,11 @@ class WeighingsLocalDataSource(
 
     internal suspend fun markLatestSyncedInTransaction(tagNumber: String, itemId: String? = null) {
         val current = database.weighings().getAll()
-        // Prefer the exact item; otherwise fall back to the most recent weighing of the tag.
+        // Prefer the exact item; otherwise fall back to the most recent weighing of the tag that
+        // is not removed or pending deletion.
         val matched = current.firstOrNull { item -> itemId != null && item.id == itemId }
             ?: current
-                .filter { it.tagNumber == tagNumber }
+                .filter { it.tagNumber == tagNumber && it.syncState != "REMOVED" && it.syncState != "PENDING_DELETE" }
                 .maxByOrNull { it.weighedAt }
 
         if (matched != null) {

@@ -1,5 +1,6 @@
 package ru.garsatia.lanneren.weighing.domain.usecase
 
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 
 import ru.garsatia.lanneren.activation.domain.entity.ActivationCheckResultEntity
@@ -39,8 +40,8 @@ class ExportWeighingsByEmailUseCase(
 
         // 3) шлём запрос на отправку выгрузки на email
         val farmerEmail = store.userEmail.first()
-        // Any Throwable from sendEmail becomes NetworkError with its message, or "Network error"
-        // when the message is null.
+        // Any Throwable from sendEmail but cancellation becomes NetworkError with its message, or
+        // "Network error" when the message is null.
         return try {
             remote.sendEmail(
                 ExportEmailRequest(
@@ -53,6 +54,7 @@ class ExportWeighingsByEmailUseCase(
             )
             ExportOutcomeEntity.Success
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             ExportOutcomeEntity.NetworkError(e.message ?: "Network error")
         }
     }

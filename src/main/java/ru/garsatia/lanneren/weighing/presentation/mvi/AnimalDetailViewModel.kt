@@ -163,7 +163,7 @@ class AnimalDetailViewModel(
         notesJob = observeNotes(animal.tagNumber).onEach { notes ->
             updateState { it.copy(notes = notes) }
         }.catch {
-            emit(emptyList())
+            updateState { it.copy(notes = emptyList()) }
         }.launchIn(viewModelScope)
     }
 
@@ -263,6 +263,8 @@ class AnimalDetailViewModel(
                 }
                 .onFailure { error ->
                     if (error is CancellationException) throw error
+                    // The weighing stays, so the selection goes back to it.
+                    updateState { it.copy(displayedWeighingId = current.displayedWeighingId) }
                     sendAction(AnimalDetailViewAction.ShowSnackbar(error.message ?: "Не удалось удалить взвешивание"))
                 }
             updateState { it.copy(deletingWeighingId = null) }

@@ -205,6 +205,17 @@ class WeighingRepositoryImplTest {
     }
 
     @Test
+    fun anAckedGroupEditWithNoItemIdLeavesTheTagsDeletedWeighingDeleted() = runBlocking {
+        val older = saveAfterAMoment("RU-1", 400.0, "Телята")
+        val newest = saveAfterAMoment("RU-1", 410.0, "Телята")
+        repository.deleteWeighing(newest.id)
+
+        repository.markSynchronizationSuccessful(HerdSyncOperationDto("edit", HerdSyncOperationType.EditLatestGroup, tagNumber = "RU-1"))
+
+        assertEquals(listOf(older.id to true), repository.observeWeighings().first().map { it.id to it.isSynced })
+    }
+
+    @Test
     fun renameMovesTheGroupsWeighingsAndQueuesOldAndNewName() = runBlocking {
         saveAfterAMoment("RU-1", 400.0, "Телята")
         saveAfterAMoment("RU-2", 300.0, "Быки")
