@@ -38,6 +38,7 @@ class BluetoothSerialScanner(private val context: Context, private val store: Ap
     private val _incoming = MutableSharedFlow<String>(extraBufferCapacity = BUF)
     val incoming: Flow<String> = _incoming.asSharedFlow()
 
+    @Volatile
     private var socket: BluetoothSocket? = null
     private var scope: CoroutineScope? = null
 
@@ -122,7 +123,10 @@ class BluetoothSerialScanner(private val context: Context, private val store: Ap
 
     private fun openSocket(device: BluetoothDevice): BluetoothSocket? =
         try {
-            device.createRfcommSocketToServiceRecord(SPP_UUID).also { it.connect() }
+            // A socket whose connect fails is closed here, so a retry does not leak it.
+            device.createRfcommSocketToServiceRecord(SPP_UUID).also { sock ->
+                try { sock.connect() } catch (e: Exception) { sock.close(); throw e }
+            }
         } catch (e: Exception) {
             null
         }

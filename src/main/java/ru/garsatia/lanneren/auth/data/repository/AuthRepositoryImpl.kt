@@ -3,6 +3,7 @@ package ru.garsatia.lanneren.auth.data.repository
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 import ru.garsatia.lanneren.auth.data.datasource.AuthRemoteDataSource
 import ru.garsatia.lanneren.auth.data.request.ForgotPasswordRequest
@@ -91,6 +92,8 @@ class AuthRepositoryImpl(
             Outcome.Failure(AppError.Network(error.message, error))
         } catch (error: ResponseException) {
             Outcome.Failure(AppError.Network(error.message, error))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             Outcome.Failure(AppError.Unknown(error.message, error))
         }
@@ -148,6 +151,8 @@ class AuthRepositoryImpl(
         Outcome.Failure(AppError.Network(error.message, error))
     } catch (error: ResponseException) {
         Outcome.Failure(AppError.Network(error.message, error))
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         Outcome.Failure(AppError.Unknown(error.message, error))
     }

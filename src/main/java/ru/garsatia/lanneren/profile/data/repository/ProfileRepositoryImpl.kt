@@ -3,6 +3,7 @@ package ru.garsatia.lanneren.profile.data.repository
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
+import java.util.concurrent.CancellationException
 import ru.garsatia.lanneren.common.AppError
 import ru.garsatia.lanneren.common.Outcome
 import ru.garsatia.lanneren.network.auth.SessionExpiredHandler
@@ -37,6 +38,8 @@ class ProfileRepositoryImpl(
             Outcome.Failure(AppError.Network(e.message, e))
         } catch (e: ResponseException) {
             Outcome.Failure(AppError.Network(e.message, e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Outcome.Failure(AppError.Unknown(e.message, e))
         }
