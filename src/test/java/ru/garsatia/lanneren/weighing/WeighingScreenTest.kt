@@ -281,6 +281,7 @@ class WeighingScreenTest {
         createGroup("Стадо")
         scrollTo(hasContentDescription("Экспорт на почту"))
         compose.onNodeWithContentDescription("Экспорт на почту").performClick()
+        until { compose.onAllNodes(hasSetTextAction() and hasText("Email")).fetchSemanticsNodes().isNotEmpty() }
         field("Email").performTextInput("boss@example.test")
         compose.onNodeWithText("Отправить").performClick()
         app.waitForText("Активация недействительна")
