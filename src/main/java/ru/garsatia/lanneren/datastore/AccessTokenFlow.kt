@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits once per upstream snapshot, so the same token repeats when other keys change.
  */
-class AppDataStoreSpecialInlinedMap1(
+class AccessTokenFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(
-            AppDataStoreSpecialInlinedMap1Collector<Any?>(collector)
+            AccessTokenFlowCollector<Any?>(collector)
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppDataStoreSpecialInlinedMap1Collector<T>(
+class AccessTokenFlowCollector<T>(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
     /**
