@@ -13,7 +13,7 @@ class AccessTokenFlow(
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(
-            AccessTokenFlowCollector<Any?>(collector)
+            AccessTokenFlowCollector(collector)
         )
     }
 }

@@ -4,14 +4,13 @@ import androidx.datastore.preferences.core.Preferences
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AccessTokenFlowCollector<T>(
+class AccessTokenFlowCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
     /**
      * Maps each snapshot to its access token, or null when unset.
      */
     override suspend fun emit(value: Preferences) {
-        val it = value[AppDataStore.AccessTokenKey]
-        downstream.emit(it)
+        downstream.emit(value[AppDataStore.AccessTokenKey])
     }
 }
