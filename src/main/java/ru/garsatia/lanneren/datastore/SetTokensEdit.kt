@@ -2,7 +2,7 @@ package ru.garsatia.lanneren.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppDataStoreSetTokens2(
+internal class SetTokensEdit(
     private val accessToken: String,
     private val refreshToken: String,
 ) {

@@ -2,7 +2,7 @@ package ru.garsatia.lanneren.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppDataStoreSetTokens4(
+internal class SetTokensWithExpiryEdit(
     private val accessToken: String,
     private val refreshToken: String,
     private val accessExpiresAt: Long,

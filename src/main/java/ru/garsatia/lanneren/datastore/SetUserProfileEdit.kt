@@ -2,7 +2,7 @@ package ru.garsatia.lanneren.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppDataStoreSetUserProfile2(
+internal class SetUserProfileEdit(
     private val userId: String?,
     private val username: String?,
     private val email: String?,
