@@ -25,15 +25,14 @@ class HerdRemoteDataSourceImpl(
     private val ws: RealtimeWsClient
 ) : HerdRemoteDataSource {
     override suspend fun listFarms(): FarmsResponse {
-        val client = ws
         val type = "query"
         val action = "farms.list"
         val payload = EmptyWsPayload()
         // A single retry is allowed after a transient socket failure
-        var canRetry = client.canRetryAfterChannelCancellation(type, action)
+        var canRetry = ws.canRetryAfterChannelCancellation(type, action)
         while (true) {
             // Each attempt takes a new id.
-            val id = client.nextId()
+            val id = ws.nextId()
             val request = WsRequest(
                 id,
                 type,
@@ -43,10 +42,10 @@ class HerdRemoteDataSourceImpl(
             val deferred = CompletableDeferred<JsonElement>()
             // Registered before sending, so the entry already exists when a reply for this id can
             // arrive.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
                 try {
-                    val session = client.awaitSession()
+                    val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), request))
                     val data = withTimeout(30_000L) { deferred.await() }
                     return wsJson.decodeFromJsonElement(FarmsResponse.serializer(), data)
@@ -56,7 +55,7 @@ class HerdRemoteDataSourceImpl(
                     if (!canRetry || !e.isRetryableTransient()) throw e
                     // A second transient failure is rethrown.
                     canRetry = false
-                    client.closeBrokenSession()
+                    ws.closeBrokenSession()
                     delay(250L)
                 } catch (e: Throwable) {
                     // Any other failure surfaces as network_unreachable, keeping its message when
@@ -66,17 +65,16 @@ class HerdRemoteDataSourceImpl(
             } finally {
                 // Runs on success, failure and retry, so no attempt leaves its deferred behind in
                 // pending.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
 
     override fun observeFarms(): Flow<FarmsRealtimeEvent> {
-        val client = ws
         val payload = EmptyWsPayload()
-        val id = client.nextId()
+        val id = ws.nextId()
         val payloadJson = wsJson.encodeToJsonElement(EmptyWsPayload.serializer(), payload)
-        return client.subscribeEnvelope(id, WsRequest(id, "subscribe", "farms.subscribe", payloadJson))
+        return ws.subscribeEnvelope(id, WsRequest(id, "subscribe", "farms.subscribe", payloadJson))
             .map { event -> wsJson.decodeFromJsonElement(FarmsRealtimeEvent.serializer(), event.payload) }
     }
 
@@ -123,8 +121,7 @@ class HerdRemoteDataSourceImpl(
             }
         }
 
-        val result = request(request)
-        return result
+        return request(request)
     }
 
     // Sends a farms.rename command over the realtime websocket, waits for the reply with a
@@ -221,21 +218,20 @@ class HerdRemoteDataSourceImpl(
     }
 
     override suspend fun listItems(request: ItemsListRequest): ItemsResponse {
-        val client = ws
-        var canRetryAfterChannelCancellation = client.canRetryAfterChannelCancellation("query", "items.list")
+        var canRetryAfterChannelCancellation = ws.canRetryAfterChannelCancellation("query", "items.list")
         while (true) {
             // A fresh id per attempt keeps a late reply to the failed attempt from completing the
             // new deferred.
-            val id = client.nextId()
+            val id = ws.nextId()
             val payload = wsJson.encodeToJsonElement(ItemsListRequest.serializer(), request)
             val wsRequest = WsRequest(id, "query", "items.list", payload)
             val deferred = CompletableDeferred<JsonElement>()
             // Register the deferred before sending so a reply that arrives immediately still finds
             // its waiter.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
                 try {
-                    val session = client.awaitSession()
+                    val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
                     val payloadJson = withTimeout(30000L) { deferred.await() }
                     return wsJson.decodeFromJsonElement(ItemsResponse.serializer(), payloadJson)
@@ -250,7 +246,7 @@ class HerdRemoteDataSourceImpl(
                     }
                     // Cleared so at most one retry happens per call.
                     canRetryAfterChannelCancellation = false
-                    client.closeBrokenSession()
+                    ws.closeBrokenSession()
                     delay(250L)
                 } catch (e: Throwable) {
                     // Any other failure is wrapped; a null message falls back to a fixed text.
@@ -262,17 +258,16 @@ class HerdRemoteDataSourceImpl(
             } finally {
                 // Runs on every exit, including the retry path, so each attempt's id leaves
                 // pending.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
 
     override fun observeItems(request: ItemsListRequest): Flow<ItemsRealtimeEvent> {
-        val client = ws
         // The id is taken once here, when the flow is built.
-        val id = client.nextId()
+        val id = ws.nextId()
         val payload = wsJson.encodeToJsonElement(ItemsListRequest.serializer(), request)
-        return client.subscribeEnvelope(id, WsRequest(id, "subscribe", "items.subscribe", payload))
+        return ws.subscribeEnvelope(id, WsRequest(id, "subscribe", "items.subscribe", payload))
             .map { realtime ->
                 when (realtime.name) {
                     "snapshot" -> ItemsRealtimeEvent.Snapshot(
@@ -395,13 +390,12 @@ class HerdRemoteDataSourceImpl(
     }
 
     override suspend fun createItem(request: ItemUpsertRequest): ItemDto {
-        val client = ws
         // A broken channel may be retried once, and only for transient errors.
-        var canRetry = client.canRetryAfterChannelCancellation("command", "items.create")
+        var canRetry = ws.canRetryAfterChannelCancellation("command", "items.create")
         while (true) {
             // Each attempt takes a fresh id, so a late reply to an abandoned attempt cannot
             // complete the retry's deferred.
-            val id = client.nextId()
+            val id = ws.nextId()
             val wsRequest = WsRequest(
                 id = id,
                 type = "command",
@@ -411,9 +405,9 @@ class HerdRemoteDataSourceImpl(
             val deferred = CompletableDeferred<JsonElement>()
             // The slot is registered before sending so that a reply arriving immediately after
             // send still finds its deferred.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
-                val session: DefaultClientWebSocketSession = client.awaitSession()
+                val session: DefaultClientWebSocketSession = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
                 val payloadJson = withTimeout(30000L) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ItemDto.serializer(), payloadJson)
@@ -427,7 +421,7 @@ class HerdRemoteDataSourceImpl(
                 }
                 // At most one retry: a second transient failure is thrown.
                 canRetry = false
-                client.closeBrokenSession()
+                ws.closeBrokenSession()
                 delay(250L)
             } catch (e: Throwable) {
                 // Any other failure, including a payload decode error, is reported as
@@ -438,7 +432,7 @@ class HerdRemoteDataSourceImpl(
                 )
             } finally {
                 // The pending reply slot is dropped whether the call succeeded, failed or is retried.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
