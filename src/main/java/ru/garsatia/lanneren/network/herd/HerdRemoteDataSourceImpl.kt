@@ -98,8 +98,8 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), frame))
-                    val restResponse = withTimeout(30_000L) { deferred.await() }
-                    return wsJson.decodeFromJsonElement(restResponse)
+                    val payloadJson = withTimeout(30_000L) { deferred.await() }
+                    return wsJson.decodeFromJsonElement(payloadJson)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: RealtimeWsException) {
