@@ -34,7 +34,7 @@ internal class ExportRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val payloadJson = withTimeout(30_000L) { deferred.await() }
+                val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ExportEmailResponse.serializer(), payloadJson)
             } catch (e: CancellationException) {
                 // Rethrown first because the timeout below throws TimeoutCancellationException, a

@@ -47,7 +47,7 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), request))
-                    val data = withTimeout(30_000L) { deferred.await() }
+                    val data = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     return wsJson.decodeFromJsonElement(FarmsResponse.serializer(), data)
                 } catch (e: CancellationException) {
                     throw e
@@ -56,7 +56,7 @@ class HerdRemoteDataSourceImpl(
                     // A second transient failure is rethrown.
                     canRetry = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                 } catch (e: Throwable) {
                     // Any other failure surfaces as network_unreachable, keeping its message when
                     // present.
@@ -98,7 +98,7 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), frame))
-                    val payloadJson = withTimeout(30_000L) { deferred.await() }
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     return wsJson.decodeFromJsonElement(payloadJson)
                 } catch (e: CancellationException) {
                     throw e
@@ -108,7 +108,7 @@ class HerdRemoteDataSourceImpl(
                         // gets another.
                         remainingRetries = 0
                         ws.closeBrokenSession()
-                        delay(250L)
+                        delay(COMMAND_RETRY_DELAY_MS)
                     } else {
                         throw e
                     }
@@ -145,7 +145,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val activeSession = ws.awaitSession()
                 activeSession.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val result = withTimeout(30000L) { deferred.await() }
+                val result = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(FarmsResponse.serializer(), result)
             } catch (ce: CancellationException) {
                 // Also catches withTimeout's TimeoutCancellationException, so a timeout propagates
@@ -159,7 +159,7 @@ class HerdRemoteDataSourceImpl(
                 }
                 attempt = 1
                 ws.closeBrokenSession()
-                delay(250L)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
             } finally {
@@ -189,7 +189,7 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                    val payloadJson = withTimeout(30_000L) { deferred.await() }
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     // Only checks the reply has the empty payload shape; the result is discarded.
                     wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), payloadJson)
                     return
@@ -201,7 +201,7 @@ class HerdRemoteDataSourceImpl(
                     if (!canRetry || !e.isRetryableTransient()) throw e
                     canRetry = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 } catch (e: Throwable) {
                     throw RealtimeWsException(
@@ -233,7 +233,7 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                    val payloadJson = withTimeout(30000L) { deferred.await() }
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     return wsJson.decodeFromJsonElement(ItemsResponse.serializer(), payloadJson)
                 } catch (e: CancellationException) {
                     // Rethrown unwrapped so caller cancellation and the 30 s timeout (a
@@ -247,7 +247,7 @@ class HerdRemoteDataSourceImpl(
                     // Cleared so at most one retry happens per call.
                     canRetryAfterChannelCancellation = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                 } catch (e: Throwable) {
                     // Any other failure is wrapped; a null message falls back to a fixed text.
                     throw RealtimeWsException(
@@ -306,7 +306,7 @@ class HerdRemoteDataSourceImpl(
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
                 val result =
-                    withTimeout(30_000L) { deferred.await() }
+                    withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(NotesResponse.serializer(), result)
             } catch (ce: CancellationException) {
                 // This also rethrows the timeout from withTimeout, so a timeout is neither retried
@@ -317,7 +317,7 @@ class HerdRemoteDataSourceImpl(
                 // Only one retry is allowed; a second transient failure is thrown.
                 allowSessionRetry = false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (t: Throwable) {
                 throw RealtimeWsException("network_unreachable", t.message ?: "WebSocket недоступен")
             } finally {
@@ -347,7 +347,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), envelope))
-                val payload = withTimeout(30_000) { responseDeferred.await() }
+                val payload = withTimeout(RealtimeWsClient.RequestTimeoutMs) { responseDeferred.await() }
                 return wsJson.decodeFromJsonElement(GroupMovementsResponse.serializer(), payload)
             } catch (cancel: CancellationException) {
                 // Rethrown unwrapped, so the 30 s timeout (a TimeoutCancellationException) and
@@ -359,7 +359,7 @@ class HerdRemoteDataSourceImpl(
                     // Cleared before retrying, so a second transient failure is thrown.
                     canRetryAfterChannelCancellation = false
                     ws.closeBrokenSession()
-                    delay(250)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 }
                 throw e
@@ -409,7 +409,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session: DefaultClientWebSocketSession = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val payloadJson = withTimeout(30000L) { deferred.await() }
+                val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ItemDto.serializer(), payloadJson)
             } catch (e: CancellationException) {
                 // Rethrown first so cancellation, including the 30 s withTimeout expiry, is not
@@ -422,7 +422,7 @@ class HerdRemoteDataSourceImpl(
                 // At most one retry: a second transient failure is thrown.
                 canRetry = false
                 ws.closeBrokenSession()
-                delay(250L)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 // Any other failure, including a payload decode error, is reported as
                 // network_unreachable.
@@ -455,7 +455,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), envelope))
-                val result = withTimeout(30_000) { deferred.await() }
+                val result = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ItemDto.serializer(), result)
             } catch (e: CancellationException) {
                 // This must precede the Throwable catch, so cancellation and the 30-second timeout
@@ -465,7 +465,7 @@ class HerdRemoteDataSourceImpl(
                 if (!canRetry || !e.isRetryableTransient()) throw e
                 canRetry = false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
             } finally {
@@ -492,7 +492,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val payloadJson = withTimeout(30000L) { deferred.await() }
+                val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(NoteDto.serializer(), payloadJson)
             } catch (e: CancellationException) {
                 throw e
@@ -503,7 +503,7 @@ class HerdRemoteDataSourceImpl(
                 // The second transient failure is rethrown.
                 canRetryAfterChannelCancellation = false
                 ws.closeBrokenSession()
-                delay(250L)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 // Everything else, decode errors included, is reported as network_unreachable.
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
@@ -541,7 +541,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val element = withTimeout(30_000) {
+                val element = withTimeout(RealtimeWsClient.RequestTimeoutMs) {
                     waiter.await()
                 }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), element)
@@ -590,7 +590,7 @@ class HerdRemoteDataSourceImpl(
                     try {
                         val session = ws.awaitSession()
                         session.send(wsJson.encodeToString(wsRequest))
-                        val payloadJson = withTimeout(30000L) { deferred.await() }
+                        val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                         return@runCatching wsJson.decodeFromJsonElement<EmptyWsPayload>(payloadJson)
                     } catch (e: CancellationException) {
                         // Rethrown ahead of the Throwable branch, so cancellation, including the
@@ -603,7 +603,7 @@ class HerdRemoteDataSourceImpl(
                             // when the client allowed it up front.
                             canRetry = false
                             ws.closeBrokenSession()
-                            delay(250L)
+                            delay(COMMAND_RETRY_DELAY_MS)
                             continue
                         }
                         throw e
@@ -651,7 +651,7 @@ class HerdRemoteDataSourceImpl(
                 val session=ws.awaitSession()
                 val encoded=wsJson.encodeToString(WsRequest.serializer(),payload)
                 session.send(encoded)
-                val response=withTimeout(30_000L){
+                val response=withTimeout(RealtimeWsClient.RequestTimeoutMs){
                     deferred.await()
                 }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(),response)
@@ -665,7 +665,7 @@ class HerdRemoteDataSourceImpl(
                 // Only one retry is allowed. A second transient failure is rethrown.
                 retryAllowed=false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             }catch(e:Throwable){
                 throw RealtimeWsException(
                     "network_unreachable",
@@ -693,7 +693,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), request))
-                val response = withTimeout(30000L) { deferred.await() }
+                val response = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), response)
                 return
             } catch (error: CancellationException) {
@@ -703,7 +703,7 @@ class HerdRemoteDataSourceImpl(
                     // Cleared before retrying, so at most one retry happens.
                     retryAfterTransient = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 }
                 throw error

@@ -27,7 +27,7 @@ internal class SubscribeJob(
             session.send(
                 wsJson.encodeToString(WsRequest.serializer(), envelope)
             )
-            withTimeout(30_000L) {
+            withTimeout(RealtimeWsClient.RequestTimeoutMs) {
                 ack.await()
             }
         } catch (e: CancellationException) {
