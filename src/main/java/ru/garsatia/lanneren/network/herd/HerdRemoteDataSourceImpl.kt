@@ -25,15 +25,14 @@ class HerdRemoteDataSourceImpl(
     private val ws: RealtimeWsClient
 ) : HerdRemoteDataSource {
     override suspend fun listFarms(): FarmsResponse {
-        val client = ws
         val type = "query"
         val action = "farms.list"
         val payload = EmptyWsPayload()
         // A single retry is allowed after a transient socket failure
-        var canRetry = client.canRetryAfterChannelCancellation(type, action)
+        var canRetry = ws.canRetryAfterChannelCancellation(type, action)
         while (true) {
             // Each attempt takes a new id.
-            val id = client.nextId()
+            val id = ws.nextId()
             val request = WsRequest(
                 id,
                 type,
@@ -43,12 +42,12 @@ class HerdRemoteDataSourceImpl(
             val deferred = CompletableDeferred<JsonElement>()
             // Registered before sending, so the entry already exists when a reply for this id can
             // arrive.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
                 try {
-                    val session = client.awaitSession()
+                    val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), request))
-                    val data = withTimeout(30_000L) { deferred.await() }
+                    val data = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     return wsJson.decodeFromJsonElement(FarmsResponse.serializer(), data)
                 } catch (e: CancellationException) {
                     throw e
@@ -56,8 +55,8 @@ class HerdRemoteDataSourceImpl(
                     if (!canRetry || !e.isRetryableTransient()) throw e
                     // A second transient failure is rethrown.
                     canRetry = false
-                    client.closeBrokenSession()
-                    delay(250L)
+                    ws.closeBrokenSession()
+                    delay(COMMAND_RETRY_DELAY_MS)
                 } catch (e: Throwable) {
                     // Any other failure surfaces as network_unreachable, keeping its message when
                     // present.
@@ -66,17 +65,16 @@ class HerdRemoteDataSourceImpl(
             } finally {
                 // Runs on success, failure and retry, so no attempt leaves its deferred behind in
                 // pending.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
 
     override fun observeFarms(): Flow<FarmsRealtimeEvent> {
-        val client = ws
         val payload = EmptyWsPayload()
-        val id = client.nextId()
+        val id = ws.nextId()
         val payloadJson = wsJson.encodeToJsonElement(EmptyWsPayload.serializer(), payload)
-        return client.subscribeEnvelope(id, WsRequest(id, "subscribe", "farms.subscribe", payloadJson))
+        return ws.subscribeEnvelope(id, WsRequest(id, "subscribe", "farms.subscribe", payloadJson))
             .map { event -> wsJson.decodeFromJsonElement(FarmsRealtimeEvent.serializer(), event.payload) }
     }
 
@@ -100,8 +98,8 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), frame))
-                    val restResponse = withTimeout(30_000L) { deferred.await() }
-                    return wsJson.decodeFromJsonElement(restResponse)
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
+                    return wsJson.decodeFromJsonElement(payloadJson)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: RealtimeWsException) {
@@ -110,7 +108,7 @@ class HerdRemoteDataSourceImpl(
                         // gets another.
                         remainingRetries = 0
                         ws.closeBrokenSession()
-                        delay(250L)
+                        delay(COMMAND_RETRY_DELAY_MS)
                     } else {
                         throw e
                     }
@@ -123,8 +121,7 @@ class HerdRemoteDataSourceImpl(
             }
         }
 
-        val result = request(request)
-        return result
+        return request(request)
     }
 
     // Sends a farms.rename command over the realtime websocket, waits for the reply with a
@@ -148,7 +145,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val activeSession = ws.awaitSession()
                 activeSession.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val result = withTimeout(30000L) { deferred.await() }
+                val result = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(FarmsResponse.serializer(), result)
             } catch (ce: CancellationException) {
                 // Also catches withTimeout's TimeoutCancellationException, so a timeout propagates
@@ -162,7 +159,7 @@ class HerdRemoteDataSourceImpl(
                 }
                 attempt = 1
                 ws.closeBrokenSession()
-                delay(250L)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
             } finally {
@@ -192,7 +189,7 @@ class HerdRemoteDataSourceImpl(
                 try {
                     val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                    val payloadJson = withTimeout(30_000L) { deferred.await() }
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     // Only checks the reply has the empty payload shape; the result is discarded.
                     wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), payloadJson)
                     return
@@ -204,7 +201,7 @@ class HerdRemoteDataSourceImpl(
                     if (!canRetry || !e.isRetryableTransient()) throw e
                     canRetry = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 } catch (e: Throwable) {
                     throw RealtimeWsException(
@@ -221,23 +218,22 @@ class HerdRemoteDataSourceImpl(
     }
 
     override suspend fun listItems(request: ItemsListRequest): ItemsResponse {
-        val client = ws
-        var canRetryAfterChannelCancellation = client.canRetryAfterChannelCancellation("query", "items.list")
+        var canRetryAfterChannelCancellation = ws.canRetryAfterChannelCancellation("query", "items.list")
         while (true) {
             // A fresh id per attempt keeps a late reply to the failed attempt from completing the
             // new deferred.
-            val id = client.nextId()
+            val id = ws.nextId()
             val payload = wsJson.encodeToJsonElement(ItemsListRequest.serializer(), request)
             val wsRequest = WsRequest(id, "query", "items.list", payload)
             val deferred = CompletableDeferred<JsonElement>()
             // Register the deferred before sending so a reply that arrives immediately still finds
             // its waiter.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
                 try {
-                    val session = client.awaitSession()
+                    val session = ws.awaitSession()
                     session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                    val payloadJson = withTimeout(30000L) { deferred.await() }
+                    val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                     return wsJson.decodeFromJsonElement(ItemsResponse.serializer(), payloadJson)
                 } catch (e: CancellationException) {
                     // Rethrown unwrapped so caller cancellation and the 30 s timeout (a
@@ -250,8 +246,8 @@ class HerdRemoteDataSourceImpl(
                     }
                     // Cleared so at most one retry happens per call.
                     canRetryAfterChannelCancellation = false
-                    client.closeBrokenSession()
-                    delay(250L)
+                    ws.closeBrokenSession()
+                    delay(COMMAND_RETRY_DELAY_MS)
                 } catch (e: Throwable) {
                     // Any other failure is wrapped; a null message falls back to a fixed text.
                     throw RealtimeWsException(
@@ -262,17 +258,16 @@ class HerdRemoteDataSourceImpl(
             } finally {
                 // Runs on every exit, including the retry path, so each attempt's id leaves
                 // pending.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
 
     override fun observeItems(request: ItemsListRequest): Flow<ItemsRealtimeEvent> {
-        val client = ws
         // The id is taken once here, when the flow is built.
-        val id = client.nextId()
+        val id = ws.nextId()
         val payload = wsJson.encodeToJsonElement(ItemsListRequest.serializer(), request)
-        return client.subscribeEnvelope(id, WsRequest(id, "subscribe", "items.subscribe", payload))
+        return ws.subscribeEnvelope(id, WsRequest(id, "subscribe", "items.subscribe", payload))
             .map { realtime ->
                 when (realtime.name) {
                     "snapshot" -> ItemsRealtimeEvent.Snapshot(
@@ -311,7 +306,7 @@ class HerdRemoteDataSourceImpl(
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
                 val result =
-                    withTimeout(30_000L) { deferred.await() }
+                    withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(NotesResponse.serializer(), result)
             } catch (ce: CancellationException) {
                 // This also rethrows the timeout from withTimeout, so a timeout is neither retried
@@ -322,7 +317,7 @@ class HerdRemoteDataSourceImpl(
                 // Only one retry is allowed; a second transient failure is thrown.
                 allowSessionRetry = false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (t: Throwable) {
                 throw RealtimeWsException("network_unreachable", t.message ?: "WebSocket недоступен")
             } finally {
@@ -352,7 +347,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), envelope))
-                val payload = withTimeout(30_000) { responseDeferred.await() }
+                val payload = withTimeout(RealtimeWsClient.RequestTimeoutMs) { responseDeferred.await() }
                 return wsJson.decodeFromJsonElement(GroupMovementsResponse.serializer(), payload)
             } catch (cancel: CancellationException) {
                 // Rethrown unwrapped, so the 30 s timeout (a TimeoutCancellationException) and
@@ -364,7 +359,7 @@ class HerdRemoteDataSourceImpl(
                     // Cleared before retrying, so a second transient failure is thrown.
                     canRetryAfterChannelCancellation = false
                     ws.closeBrokenSession()
-                    delay(250)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 }
                 throw e
@@ -395,13 +390,12 @@ class HerdRemoteDataSourceImpl(
     }
 
     override suspend fun createItem(request: ItemUpsertRequest): ItemDto {
-        val client = ws
         // A broken channel may be retried once, and only for transient errors.
-        var canRetry = client.canRetryAfterChannelCancellation("command", "items.create")
+        var canRetry = ws.canRetryAfterChannelCancellation("command", "items.create")
         while (true) {
             // Each attempt takes a fresh id, so a late reply to an abandoned attempt cannot
             // complete the retry's deferred.
-            val id = client.nextId()
+            val id = ws.nextId()
             val wsRequest = WsRequest(
                 id = id,
                 type = "command",
@@ -411,11 +405,11 @@ class HerdRemoteDataSourceImpl(
             val deferred = CompletableDeferred<JsonElement>()
             // The slot is registered before sending so that a reply arriving immediately after
             // send still finds its deferred.
-            client.mutex.withLock { client.pending[id] = deferred }
+            ws.mutex.withLock { ws.pending[id] = deferred }
             try {
-                val session: DefaultClientWebSocketSession = client.awaitSession()
+                val session: DefaultClientWebSocketSession = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val payloadJson = withTimeout(30000L) { deferred.await() }
+                val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ItemDto.serializer(), payloadJson)
             } catch (e: CancellationException) {
                 // Rethrown first so cancellation, including the 30 s withTimeout expiry, is not
@@ -427,8 +421,8 @@ class HerdRemoteDataSourceImpl(
                 }
                 // At most one retry: a second transient failure is thrown.
                 canRetry = false
-                client.closeBrokenSession()
-                delay(250L)
+                ws.closeBrokenSession()
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 // Any other failure, including a payload decode error, is reported as
                 // network_unreachable.
@@ -438,7 +432,7 @@ class HerdRemoteDataSourceImpl(
                 )
             } finally {
                 // The pending reply slot is dropped whether the call succeeded, failed or is retried.
-                client.mutex.withLock { client.pending.remove(id) }
+                ws.mutex.withLock { ws.pending.remove(id) }
             }
         }
     }
@@ -461,7 +455,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), envelope))
-                val result = withTimeout(30_000) { deferred.await() }
+                val result = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(ItemDto.serializer(), result)
             } catch (e: CancellationException) {
                 // This must precede the Throwable catch, so cancellation and the 30-second timeout
@@ -471,7 +465,7 @@ class HerdRemoteDataSourceImpl(
                 if (!canRetry || !e.isRetryableTransient()) throw e
                 canRetry = false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
             } finally {
@@ -498,7 +492,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val payloadJson = withTimeout(30000L) { deferred.await() }
+                val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 return wsJson.decodeFromJsonElement(NoteDto.serializer(), payloadJson)
             } catch (e: CancellationException) {
                 throw e
@@ -509,7 +503,7 @@ class HerdRemoteDataSourceImpl(
                 // The second transient failure is rethrown.
                 canRetryAfterChannelCancellation = false
                 ws.closeBrokenSession()
-                delay(250L)
+                delay(COMMAND_RETRY_DELAY_MS)
             } catch (e: Throwable) {
                 // Everything else, decode errors included, is reported as network_unreachable.
                 throw RealtimeWsException("network_unreachable", e.message ?: "WebSocket недоступен")
@@ -547,7 +541,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), wsRequest))
-                val element = withTimeout(30_000) {
+                val element = withTimeout(RealtimeWsClient.RequestTimeoutMs) {
                     waiter.await()
                 }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), element)
@@ -596,7 +590,7 @@ class HerdRemoteDataSourceImpl(
                     try {
                         val session = ws.awaitSession()
                         session.send(wsJson.encodeToString(wsRequest))
-                        val payloadJson = withTimeout(30000L) { deferred.await() }
+                        val payloadJson = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                         return@runCatching wsJson.decodeFromJsonElement<EmptyWsPayload>(payloadJson)
                     } catch (e: CancellationException) {
                         // Rethrown ahead of the Throwable branch, so cancellation, including the
@@ -609,7 +603,7 @@ class HerdRemoteDataSourceImpl(
                             // when the client allowed it up front.
                             canRetry = false
                             ws.closeBrokenSession()
-                            delay(250L)
+                            delay(COMMAND_RETRY_DELAY_MS)
                             continue
                         }
                         throw e
@@ -657,7 +651,7 @@ class HerdRemoteDataSourceImpl(
                 val session=ws.awaitSession()
                 val encoded=wsJson.encodeToString(WsRequest.serializer(),payload)
                 session.send(encoded)
-                val response=withTimeout(30_000L){
+                val response=withTimeout(RealtimeWsClient.RequestTimeoutMs){
                     deferred.await()
                 }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(),response)
@@ -671,7 +665,7 @@ class HerdRemoteDataSourceImpl(
                 // Only one retry is allowed. A second transient failure is rethrown.
                 retryAllowed=false
                 ws.closeBrokenSession()
-                delay(250)
+                delay(COMMAND_RETRY_DELAY_MS)
             }catch(e:Throwable){
                 throw RealtimeWsException(
                     "network_unreachable",
@@ -699,7 +693,7 @@ class HerdRemoteDataSourceImpl(
             try {
                 val session = ws.awaitSession()
                 session.send(wsJson.encodeToString(WsRequest.serializer(), request))
-                val response = withTimeout(30000L) { deferred.await() }
+                val response = withTimeout(RealtimeWsClient.RequestTimeoutMs) { deferred.await() }
                 wsJson.decodeFromJsonElement(EmptyWsPayload.serializer(), response)
                 return
             } catch (error: CancellationException) {
@@ -709,7 +703,7 @@ class HerdRemoteDataSourceImpl(
                     // Cleared before retrying, so at most one retry happens.
                     retryAfterTransient = false
                     ws.closeBrokenSession()
-                    delay(250L)
+                    delay(COMMAND_RETRY_DELAY_MS)
                     continue
                 }
                 throw error

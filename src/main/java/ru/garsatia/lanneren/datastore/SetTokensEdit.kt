@@ -2,15 +2,15 @@ package ru.garsatia.lanneren.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppDataStoreSetTokens4(
+internal class SetTokensEdit(
     private val accessToken: String,
     private val refreshToken: String,
-    private val accessExpiresAt: Long,
 ) {
+    /**
+     * Both tokens are written together; the access expiry key is left as it was.
+     */
     suspend operator fun invoke(preferences: MutablePreferences) {
         preferences[AppDataStore.AccessTokenKey] = accessToken
         preferences[AppDataStore.RefreshTokenKey] = refreshToken
-        // The expiry is written alongside both tokens, so all three change in the same edit.
-        preferences[AppDataStore.AccessExpiresAtKey] = accessExpiresAt
     }
 }
