@@ -10,28 +10,28 @@ import androidx.compose.runtime.Composable
  * instance.
  */
 internal object ComposableSingletonsLannerenDialogKt {
-    val `lambda$998605228`: @Composable () -> Unit = {
+    val dialogTitleContent: @Composable () -> Unit = {
         Text(text = "Удалить взвешивание?")
     }
 
-    val `lambda$-1325340630`: @Composable RowScope.() -> Unit = {
+    val deleteLabelContent: @Composable RowScope.() -> Unit = {
         Text(text = "Удалить")
     }
 
-    val `lambda$920614957`: @Composable () -> Unit = {
-        TextButton(onClick = {}, content = `lambda$-1325340630`)
+    val confirmButtonContent: @Composable () -> Unit = {
+        TextButton(onClick = {}, content = deleteLabelContent)
     }
 
-    val `lambda$686644144`: @Composable () -> Unit = {
+    val dialogTextContent: @Composable () -> Unit = {
         Text(text = "Это действие необратимо.")
     }
 
-    val `lambda$-1403330901`: @Composable RowScope.() -> Unit = {
+    val cancelLabelContent: @Composable RowScope.() -> Unit = {
         Text(text = "Отмена")
     }
 
-    val `lambda$842624686`: @Composable () -> Unit = {
-        TextButton(onClick = {}, content = `lambda$-1403330901`)
+    val dismissButtonContent: @Composable () -> Unit = {
+        TextButton(onClick = {}, content = cancelLabelContent)
     }
 
     /**
@@ -39,13 +39,13 @@ internal object ComposableSingletonsLannerenDialogKt {
      * irreversible action in the dismiss slot. All handlers are empty, so nothing here closes the
      * dialog.
      */
-    val `lambda$2142331127`: @Composable () -> Unit = {
+    val dialogContent: @Composable () -> Unit = {
         LannerenDialog(
             onDismissRequest = {},
-            dismissButton = `lambda$842624686`,
-            confirmButton = `lambda$920614957`,
-            title = `lambda$998605228`,
-            content = `lambda$686644144`
+            dismissButton = dismissButtonContent,
+            confirmButton = confirmButtonContent,
+            title = dialogTitleContent,
+            content = dialogTextContent
         )
     }
 }

@@ -2,11 +2,11 @@ package ru.garsatia.lanneren.compose.atoms
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$LannerenGroupChipKt` {
+internal object ComposableSingletonsLannerenGroupChipKt {
     /**
      * Label and click handler are fixed, so tapping this chip does nothing.
      */
-    val `lambda$868899095`: @Composable () -> Unit = {
+    val groupChipContent: @Composable () -> Unit = {
         LannerenGroupChip(
             label = "A1", onClick = {}
         )

@@ -6,7 +6,7 @@ internal object ComposableSingletonsLannerenPagerArrowButtonKt {
     /**
      * Only the Previous direction is shown, and the empty onClick makes presses no-ops.
      */
-    val `lambda$741968343`: @Composable () -> Unit = {
+    val pagerArrowButtonContent: @Composable () -> Unit = {
         LannerenPagerArrowButton(
             direction = LannerenPagerArrowDirection.Previous,
             onClick = {}

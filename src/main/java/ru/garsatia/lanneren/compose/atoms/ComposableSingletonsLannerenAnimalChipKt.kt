@@ -7,6 +7,6 @@ import ru.garsatia.lanneren.resources.ic_cow
 /**
  * Only the selected state of the chip is rendered, and clicking it does nothing.
  */
-internal val `lambda$162218679`: @Composable () -> Unit = @Composable {
+internal val animalChipContent: @Composable () -> Unit = @Composable {
     LannerenAnimalChip(selected = true, onClick = {}, icon = Res.drawable.ic_cow, contentDescription = "Корова")
 }

@@ -8,12 +8,12 @@ import ru.garsatia.lanneren.compose.LannerenTheme
 /**
  * The ColumnScope receiver stacks the two texts vertically.
  */
-internal val `lambda$2001417395`: @Composable ColumnScope.() -> Unit = @Composable {
+internal val bottomSheetBodyContent: @Composable ColumnScope.() -> Unit = @Composable {
     Text(text = "Аккаунт", style = LannerenTheme.typography.titleMedium)
     Text(text = "user@mail.example", style = LannerenTheme.typography.bodyMedium)
 }
 
-internal val `lambda$-475697929`: @Composable () -> Unit = @Composable {
+internal val bottomSheetContent: @Composable () -> Unit = @Composable {
     // Dismissing runs an empty handler, so nothing reacts to it here.
-    LannerenBottomSheet(onDismissRequest = {}, content = `lambda$2001417395`)
+    LannerenBottomSheet(onDismissRequest = {}, content = bottomSheetBodyContent)
 }

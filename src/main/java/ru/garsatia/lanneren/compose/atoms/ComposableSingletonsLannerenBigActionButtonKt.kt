@@ -9,7 +9,7 @@ import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Mail
 import com.composables.icons.lucide.Scan
 
-internal val `lambda$-1453129353`: @Composable () -> Unit = @Composable {
+internal val bigActionButtonsContent: @Composable () -> Unit = @Composable {
     Column(modifier = Modifier.Companion, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Companion.Start) {
         LannerenBigActionButton(onClick = {}, icon = Lucide.Scan, label = "Фиксировать")
         // The first button takes the default variant and this one OutlinedAccent, so both styles

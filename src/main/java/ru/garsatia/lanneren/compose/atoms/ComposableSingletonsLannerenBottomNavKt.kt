@@ -11,7 +11,7 @@ import com.composables.icons.lucide.UserRound
  * The RowScope receiver lets LannerenBottomNav lay these items out in its row. Exactly one item is
  * selected.
  */
-internal val `lambda$-731006664`: @Composable RowScope.() -> Unit = @Composable {
+internal val bottomNavItemsContent: @Composable RowScope.() -> Unit = @Composable {
     LannerenBottomNavItem(selected = true, onClick = {}, icon = Lucide.House, label = "Главная")
     LannerenBottomNavItem(selected = false, onClick = {}, icon = Lucide.Scale, label = "Весы")
     LannerenBottomNavItem(selected = false, onClick = {}, icon = Lucide.UserRound, label = "Профиль")
@@ -20,6 +20,6 @@ internal val `lambda$-731006664`: @Composable RowScope.() -> Unit = @Composable 
 /**
  * Reuses the item lambda above as the bar's content.
  */
-internal val `lambda$507190135`: @Composable () -> Unit = @Composable {
-    LannerenBottomNav(items = `lambda$-731006664`)
+internal val bottomNavContent: @Composable () -> Unit = @Composable {
+    LannerenBottomNav(items = bottomNavItemsContent)
 }
