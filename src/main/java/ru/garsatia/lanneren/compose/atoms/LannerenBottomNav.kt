@@ -90,7 +90,7 @@ public fun RowScope.LannerenBottomNavItem(
         },
         modifier = modifier,
         label = { Text(label) },
-        colors = androidx.compose.material3.NavigationBarItemDefaults.colors(
+        colors = NavigationBarItemDefaults.colors(
             selectedIconColor = c.primary,
             selectedTextColor = c.primary,
             indicatorColor = Color.Transparent,
