@@ -577,10 +577,10 @@ class WeighingRepositoryImpl(
     /** Runs pending-operation sync through the coordinator when sync is enabled. */
     internal suspend fun syncPendingOperations(scheduleRetryIfPending: Boolean = false) {
         syncCoordinator.runIfEnabled(
-            isEnabled = WeighingRepositoryImplSyncPendingOperations2(this),
+            isEnabled = SyncEnabledReference(this),
             beforeExecute = { markQueuedWeighingsPending(listOf(it)) },
-            execute = WeighingRepositoryImplSyncPendingOperations4(this),
-            afterSuccess = WeighingRepositoryImplSyncPendingOperations5(this),
+            execute = SyncOperationReference(this),
+            afterSuccess = MarkSynchronizationSuccessfulReference(this),
             scheduleRetryIfPending = scheduleRetryIfPending,
         )
     }

@@ -5,7 +5,7 @@ import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationDto
 /**
  * Bound callable reference to [WeighingRepositoryImpl.markSynchronizationSuccessful].
  */
-internal class WeighingRepositoryImplSyncPendingOperations5(private val receiver: Any?) : suspend (HerdSyncOperationDto) -> Unit {
+internal class MarkSynchronizationSuccessfulReference(private val receiver: Any?) : suspend (HerdSyncOperationDto) -> Unit {
 
     /**
      * The receiver cast is checked at each call, so a wrong receiver fails only here.

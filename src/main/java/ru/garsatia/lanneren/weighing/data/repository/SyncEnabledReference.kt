@@ -3,7 +3,7 @@ package ru.garsatia.lanneren.weighing.data.repository
 /**
  * Bound callable reference to [WeighingRepositoryImpl.syncEnabled].
  */
-internal class WeighingRepositoryImplSyncPendingOperations2(private val receiver: Any?) : suspend () -> Boolean {
+internal class SyncEnabledReference(private val receiver: Any?) : suspend () -> Boolean {
 
     /**
      * Fails with ClassCastException here, not at construction, if receiver is not a

@@ -5,7 +5,7 @@ import ru.garsatia.lanneren.weighing.data.dto.HerdSyncOperationDto
 /**
  * Bound callable reference to [WeighingRepositoryImpl.syncOperation].
  */
-internal class WeighingRepositoryImplSyncPendingOperations4(private val receiver: Any?) : suspend (HerdSyncOperationDto) -> Unit {
+internal class SyncOperationReference(private val receiver: Any?) : suspend (HerdSyncOperationDto) -> Unit {
 
     /**
      * A receiver that is not WeighingRepositoryImpl fails only when invoked.
