@@ -10,9 +10,9 @@ import ru.garsatia.lanneren.network.herd.ItemsResponse
 internal class ListItemsReference(private val receiver: HerdRemoteDataSource) :
     suspend (ItemsListRequest) -> ItemsResponse {
 
-    override suspend fun invoke(p1: ItemsListRequest): ItemsResponse {
+    override suspend fun invoke(request: ItemsListRequest): ItemsResponse {
         // The receiver is the data source passed to the constructor.
-        return (this.receiver as HerdRemoteDataSource).listItems(p1)
+        return receiver.listItems(request)
     }
 
 }

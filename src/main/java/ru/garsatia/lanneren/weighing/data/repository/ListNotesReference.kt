@@ -7,8 +7,8 @@ import ru.garsatia.lanneren.network.herd.NotesResponse
 internal class ListNotesReference(private val receiver: HerdRemoteDataSource) :
     suspend (NotesListRequest) -> NotesResponse {
 
-    override suspend fun invoke(p1: NotesListRequest): NotesResponse {
-        return (this.receiver as HerdRemoteDataSource).listNotes(p1)
+    override suspend fun invoke(request: NotesListRequest): NotesResponse {
+        return receiver.listNotes(request)
     }
 
 }
