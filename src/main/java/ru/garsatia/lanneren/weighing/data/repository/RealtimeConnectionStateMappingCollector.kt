@@ -8,7 +8,7 @@ import ru.garsatia.lanneren.weighing.domain.entity.RealtimeConnectionStateEntity
  * [FlowCollector] that maps each received value and emits it to [downstream].
  * The operation is _intermediate_ and _stateless_.
  */
-class WeighingRepositoryImplObserveRealtimeConnectionStateMapCollector(
+class RealtimeConnectionStateMappingCollector(
     private val downstream: FlowCollector<RealtimeConnectionStateEntity>,
 ) : FlowCollector<RealtimeConnectionStatus> {
 

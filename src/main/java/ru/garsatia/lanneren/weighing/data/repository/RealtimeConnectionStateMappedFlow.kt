@@ -9,7 +9,7 @@ import ru.garsatia.lanneren.weighing.domain.entity.RealtimeConnectionStateEntity
  * [Flow] that maps values emitted by the original flow [upstream].
  * The operation is _intermediate_ and _stateless_.
  */
-class WeighingRepositoryImplObserveRealtimeConnectionStateMap(
+class RealtimeConnectionStateMappedFlow(
     private val upstream: Flow<RealtimeConnectionStatus>,
 ) : Flow<RealtimeConnectionStateEntity> {
 
@@ -17,5 +17,5 @@ class WeighingRepositoryImplObserveRealtimeConnectionStateMap(
      * Each collection wraps the collector anew, so no mapping state is shared between collectors,
      * and every collect runs the upstream again.
      */
-    override suspend fun collect(collector: FlowCollector<RealtimeConnectionStateEntity>) = upstream.collect(WeighingRepositoryImplObserveRealtimeConnectionStateMapCollector(collector))
+    override suspend fun collect(collector: FlowCollector<RealtimeConnectionStateEntity>) = upstream.collect(RealtimeConnectionStateMappingCollector(collector))
 }

@@ -9,7 +9,7 @@ import ru.garsatia.lanneren.weighing.domain.entity.WeighingEntity
  * [FlowCollector] that maps each received value and emits it to [downstream].
  * The operation is _intermediate_ and _stateless_.
  */
-class WeighingRepositoryImplObserveWeighingsMapCollector(
+class WeighingsMappingCollector(
     private val downstream: FlowCollector<List<WeighingEntity>>,
 ) : FlowCollector<List<WeighingDto>> {
 

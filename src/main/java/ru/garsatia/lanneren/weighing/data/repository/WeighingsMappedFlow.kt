@@ -9,7 +9,7 @@ import ru.garsatia.lanneren.weighing.domain.entity.WeighingEntity
  * [Flow] that maps values emitted by the original flow [upstream].
  * The operation is _intermediate_ and _stateless_.
  */
-class WeighingRepositoryImplObserveWeighingsMap(
+class WeighingsMappedFlow(
     private val upstream: Flow<List<WeighingDto>>,
 ) : Flow<List<WeighingEntity>> {
 
@@ -17,5 +17,5 @@ class WeighingRepositoryImplObserveWeighingsMap(
      * Each collect builds a fresh mapping collector, so concurrent or repeated collectors never
      * share state, and upstream runs once per collection.
      */
-    override suspend fun collect(collector: FlowCollector<List<WeighingEntity>>) = upstream.collect(WeighingRepositoryImplObserveWeighingsMapCollector(collector))
+    override suspend fun collect(collector: FlowCollector<List<WeighingEntity>>) = upstream.collect(WeighingsMappingCollector(collector))
 }
