@@ -21,7 +21,7 @@ class ObserveRealtimeFlatMap(
                 merge(
                     FarmsRealtimeUnitFlow(repository.remote.observeFarms()),
                     ItemsRealtimeUnitFlow(repository.remote.observeItems(ItemsListRequest(limit = 100)))
-                ).debounce(250),
+                ).debounce(WeighingRepositoryImpl.REALTIME_REFRESH_DEBOUNCE_MILLIS),
                 repository
             )
         )

@@ -765,7 +765,7 @@ class WeighingRepositoryImpl(
     internal fun AnimalNoteDto.toEntity() =
         AnimalNoteEntity(id, text, tagNumber, createdAt)
 
-    private companion object {
+    internal companion object {
         const val REALTIME_REFRESH_DEBOUNCE_MILLIS = 250L
     }
 }
