@@ -153,7 +153,7 @@ class NotesLocalDataSource(
                          * Ids built by localId() were never assigned by the server, so a note
                          * missing from the remote list is kept rather than marked removed.
                          */
-                        record.id.startsWith("local_note_") && record.id !in remoteIds -> add(record)
+                        record.id.startsWith(LOCAL_NOTE_PREFIX) && record.id !in remoteIds -> add(record)
                         /**
                          * Unsent local changes survive a refresh instead of being marked removed
                          * remotely.
@@ -207,6 +207,6 @@ class NotesLocalDataSource(
          * For example, now = 42 and tag "A17" give "local_note_42_A17". replaceRemoteForAnimal
          * checks for this prefix.
          */
-        fun localId(now: Long, tagNumber: String): String = "local_note_${now}_$tagNumber"
+        fun localId(now: Long, tagNumber: String): String = "$LOCAL_NOTE_PREFIX${now}_$tagNumber"
     }
 }
