@@ -15,7 +15,7 @@ import ru.garsatia.lanneren.resources.weighing_activation_invalid_message
  * allocated per recomposition.
  */
 object ComposableSingletonsActivationBlockedDialogKt {
-  internal val `lambda$11587951`: @Composable () -> Unit = {
+  internal val title: @Composable () -> Unit = {
     val resource = Res.string.weighing_activation_invalid_title
     val text = stringResource(resource);
     Text(text);
@@ -26,21 +26,21 @@ object ComposableSingletonsActivationBlockedDialogKt {
    * RowScope receiver: callable only inside a Row-scoped slot, unlike the title and message
    * lambdas.
    */
-  internal val `lambda$948370737`: @Composable RowScope.() -> Unit = {
+  internal val reconnectButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.devices_reconnect
     val text = stringResource(resource);
     Text(text);
     Unit
   }
 
-  internal val `lambda$86066576`: @Composable RowScope.() -> Unit = {
+  internal val closeButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.common_close
     val text = stringResource(resource);
     Text(text);
     Unit
   }
 
-  internal val `lambda$857338603`: @Composable () -> Unit = {
+  internal val message: @Composable () -> Unit = {
     val resource = Res.string.weighing_activation_invalid_message
     val text = stringResource(resource);
     Text(text);

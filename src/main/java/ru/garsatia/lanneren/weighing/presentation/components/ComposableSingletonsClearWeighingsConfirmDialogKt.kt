@@ -14,21 +14,21 @@ import ru.garsatia.lanneren.resources.common_cancel
  * every invocation, so reusing one instance never shows stale text.
  */
 object ComposableSingletonsClearWeighingsConfirmDialogKt {
-  internal val `lambda$30469988`: @Composable () -> Unit = {
+  internal val title: @Composable () -> Unit = {
     val resource = Res.string.weighing_clear_confirm_title
     val text = stringResource(resource);
     Text(text);
     Unit
   }
 
-  internal val `lambda$_714923098`: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.weighing_delete
     val text = stringResource(resource);
     Text(text);
     Unit
   }
 
-  internal val `lambda$_429787195`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.common_cancel
     val text = stringResource(resource);
     Text(text);

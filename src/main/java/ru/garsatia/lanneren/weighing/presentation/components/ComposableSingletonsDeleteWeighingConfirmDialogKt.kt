@@ -11,7 +11,7 @@ import ru.garsatia.lanneren.resources.animal_detail_delete_weighing
 import ru.garsatia.lanneren.resources.common_cancel
 
 object ComposableSingletonsDeleteWeighingConfirmDialogKt {
-  internal val `lambda$1887600329`: @Composable () -> Unit = {
+  internal val title: @Composable () -> Unit = {
     val resource = Res.string.animal_detail_delete_weighing_title
     val text = stringResource(resource);
     Text(text);
@@ -22,7 +22,7 @@ object ComposableSingletonsDeleteWeighingConfirmDialogKt {
    * Only this label gets LannerenColors.danger; the title and cancel lambdas use Text's default
    * color.
    */
-  internal val `lambda$_1889731001`: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.animal_detail_delete_weighing
     val text = stringResource(resource);
     Text(text, color = LannerenColors.danger);
@@ -33,7 +33,7 @@ object ComposableSingletonsDeleteWeighingConfirmDialogKt {
    * Same string as the cancel lambda in the clear-weighings dialog, but a separate instance owned
    * by this object.
    */
-  internal val `lambda$_1090156472`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     val resource = Res.string.common_cancel
     val text = stringResource(resource);
     Text(text);

@@ -15,22 +15,22 @@ import ru.garsatia.lanneren.resources.weighing_group_name_title
  */
 internal object ComposableSingletonsFarmRenameDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$662411462`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_group_name_title))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_105631548`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val saveButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.common_save))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_513655163`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.common_cancel))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_380383235`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val deleteGroupButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.weighing_delete_group),
             color = LannerenColors.danger

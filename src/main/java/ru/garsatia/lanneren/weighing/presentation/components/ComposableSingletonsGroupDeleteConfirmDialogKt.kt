@@ -12,12 +12,12 @@ import ru.garsatia.lanneren.resources.weighing_delete_group_title
  */
 internal object ComposableSingletonsGroupDeleteConfirmDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$1554695117`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_delete_group_title))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_1423061684`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.common_cancel))
     }
 }

@@ -18,22 +18,22 @@ import ru.garsatia.lanneren.resources.weighing_select_group_title
  */
 internal object ComposableSingletonsGroupSelectDialogKt {
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_505457102`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.weighing_select_group_title))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_171774860`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val saveButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.common_save))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_477409389`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.common_cancel))
     }
 
     // Holds Compose-generated singleton lambda instances for memoized callback reuse.
-    internal val `lambda$_411452235`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             imageVector = androidx.compose.material.icons.Icons.Filled.Edit,
             contentDescription = null,

@@ -30,28 +30,28 @@ internal object ComposableSingletonsAnimalDetailScreenKt {
    * Each lambda is held in a val of this object, so every use shares one instance, while
    * stringResource still resolves the text during composition and follows the current locale.
    */
-  internal val `lambda$834631323`: @Composable LazyItemScope.() -> Unit = {
+  internal val weighingsEmptyState: @Composable LazyItemScope.() -> Unit = {
     DetailEmptyState(
         text =
             stringResource(Res.string.animal_detail_weighings_empty),
     )
   }
 
-  internal val `lambda$_2063595961`: @Composable LazyItemScope.() -> Unit = {
+  internal val movementsEmptyState: @Composable LazyItemScope.() -> Unit = {
     DetailEmptyState(
         text =
             stringResource(Res.string.animal_detail_movements_empty),
     )
   }
 
-  internal val `lambda$_1356766237`: @Composable LazyItemScope.() -> Unit = {
+  internal val notesEmptyState: @Composable LazyItemScope.() -> Unit = {
     DetailEmptyState(
         text =
             stringResource(Res.string.animal_detail_notes_empty),
     )
   }
 
-  internal val `lambda$_1738155526`: @Composable () -> Unit = { Box(
+  internal val sendNoteIcon: @Composable () -> Unit = { Box(
         contentAlignment = Alignment.Center,
     ) {
       // The auto-mirrored icon flips in right-to-left layouts, and the string serves as its
@@ -62,7 +62,7 @@ internal object ComposableSingletonsAnimalDetailScreenKt {
       )
     } }
 
-  internal val `lambda$1463679028`: @Composable () -> Unit = { Box(
+  internal val deleteWeighingIcon: @Composable () -> Unit = { Box(
         contentAlignment = Alignment.Center,
     ) {
       // Fixed at 20 dp, unlike the other icons here, which keep Icon's default size.
@@ -77,7 +77,7 @@ internal object ComposableSingletonsAnimalDetailScreenKt {
   /**
    * Without a centering Box, the position comes from the slot it is placed in.
    */
-  internal val `lambda$651365276`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
       Icon(
           Icons.AutoMirrored.Filled.ArrowBack,
           stringResource(Res.string.common_back),
