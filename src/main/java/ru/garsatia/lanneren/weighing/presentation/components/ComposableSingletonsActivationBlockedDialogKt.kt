@@ -16,10 +16,7 @@ import ru.garsatia.lanneren.resources.weighing_activation_invalid_message
  */
 object ComposableSingletonsActivationBlockedDialogKt {
   internal val title: @Composable () -> Unit = {
-    val resource = Res.string.weighing_activation_invalid_title
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.weighing_activation_invalid_title))
   }
 
   /**
@@ -27,23 +24,14 @@ object ComposableSingletonsActivationBlockedDialogKt {
    * lambdas.
    */
   internal val reconnectButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.devices_reconnect
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.devices_reconnect))
   }
 
   internal val closeButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.common_close
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.common_close))
   }
 
   internal val message: @Composable () -> Unit = {
-    val resource = Res.string.weighing_activation_invalid_message
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.weighing_activation_invalid_message))
   }
 }

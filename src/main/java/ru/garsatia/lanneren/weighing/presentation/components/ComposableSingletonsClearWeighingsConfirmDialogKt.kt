@@ -15,23 +15,14 @@ import ru.garsatia.lanneren.resources.common_cancel
  */
 object ComposableSingletonsClearWeighingsConfirmDialogKt {
   internal val title: @Composable () -> Unit = {
-    val resource = Res.string.weighing_clear_confirm_title
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.weighing_clear_confirm_title))
   }
 
   internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.weighing_delete
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.weighing_delete))
   }
 
   internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.common_cancel
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.common_cancel))
   }
 }

@@ -12,10 +12,7 @@ import ru.garsatia.lanneren.resources.common_cancel
 
 object ComposableSingletonsDeleteWeighingConfirmDialogKt {
   internal val title: @Composable () -> Unit = {
-    val resource = Res.string.animal_detail_delete_weighing_title
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.animal_detail_delete_weighing_title))
   }
 
   /**
@@ -23,10 +20,7 @@ object ComposableSingletonsDeleteWeighingConfirmDialogKt {
    * color.
    */
   internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.animal_detail_delete_weighing
-    val text = stringResource(resource);
-    Text(text, color = LannerenColors.danger);
-    Unit
+    Text(stringResource(Res.string.animal_detail_delete_weighing), color = LannerenColors.danger)
   }
 
   /**
@@ -34,9 +28,6 @@ object ComposableSingletonsDeleteWeighingConfirmDialogKt {
    * by this object.
    */
   internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.common_cancel
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+    Text(stringResource(Res.string.common_cancel))
   }
 }
