@@ -18,10 +18,10 @@ class LannerenSyncWorker(
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
         try {
-            val projection = GlobalContext.get()
+            val koin = GlobalContext.get()
             // Migrations must finish before the queue is read.
-            projection.get<RoomMigrationCoordinator>().ensureReady()
-            val pendingOperations = projection.get<HerdSyncQueue>().pendingCount()
+            koin.get<RoomMigrationCoordinator>().ensureReady()
+            val pendingOperations = koin.get<HerdSyncQueue>().pendingCount()
             // With nothing pending, the run succeeds without syncing and reports DEFERRED with no
             // snapshot loaded.
             if (!shouldRunBackgroundSync(pendingOperations)) {
@@ -34,7 +34,7 @@ class LannerenSyncWorker(
                 )
             }
 
-            val syncResult: HerdSyncResult = projection.get<WeighingRepository>().syncPendingOutbox()
+            val syncResult: HerdSyncResult = koin.get<WeighingRepository>().syncPendingOutbox()
             // Success only once the outbox is empty. Leftover operations make WorkManager retry
             // with the backoff from LannerenSyncWork.
             return if (syncResult.pendingOperations == 0) {
