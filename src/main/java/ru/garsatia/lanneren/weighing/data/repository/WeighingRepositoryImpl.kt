@@ -391,8 +391,8 @@ class WeighingRepositoryImpl(
         if (oldTrimmed == newTrimmed) return
 
         // One flow emission taken as a snapshot, read before the transaction opens.
-        val currentGroupRows = weighingsDs.observe().first()
-        val renamed = currentGroupRows.map { item ->
+        val currentWeighings = weighingsDs.observe().first()
+        val renamed = currentWeighings.map { item ->
             if (item.group == oldTrimmed) item.copy(group = newTrimmed) else item
         }
 
@@ -407,7 +407,7 @@ class WeighingRepositoryImpl(
             weighingsDs.saveInTransaction(renamed)
             // Filter the pre-rename snapshot, because in `renamed` these rows already carry the
             // new name. Copy keeps ids, so each match marks a saved row.
-            currentGroupRows
+            currentWeighings
                 .filter { it.group == oldTrimmed }
                 .forEach { weighingsDs.markPendingInTransaction(it.id, SyncState.PENDING_UPDATE) }
             groupsDs.renameInTransaction(oldTrimmed, newTrimmed)
