@@ -11,32 +11,23 @@ import ru.garsatia.lanneren.resources.animal_detail_delete_weighing
 import ru.garsatia.lanneren.resources.common_cancel
 
 object ComposableSingletonsDeleteWeighingConfirmDialogKt {
-  internal val `lambda$1887600329`: @Composable () -> Unit = {
-    val resource = Res.string.animal_detail_delete_weighing_title
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+  internal val title: @Composable () -> Unit = {
+    Text(stringResource(Res.string.animal_detail_delete_weighing_title))
   }
 
   /**
    * Only this label gets LannerenColors.danger; the title and cancel lambdas use Text's default
    * color.
    */
-  internal val `lambda$_1889731001`: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.animal_detail_delete_weighing
-    val text = stringResource(resource);
-    Text(text, color = LannerenColors.danger);
-    Unit
+  internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.animal_detail_delete_weighing), color = LannerenColors.danger)
   }
 
   /**
    * Same string as the cancel lambda in the clear-weighings dialog, but a separate instance owned
    * by this object.
    */
-  internal val `lambda$_1090156472`: @Composable RowScope.() -> Unit = {
-    val resource = Res.string.common_cancel
-    val text = stringResource(resource);
-    Text(text);
-    Unit
+  internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.common_cancel))
   }
 }
