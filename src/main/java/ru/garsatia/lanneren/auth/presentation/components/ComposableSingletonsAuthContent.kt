@@ -16,17 +16,17 @@ internal object ComposableSingletonsAuthContent {
      * contentDescription is null, so screen readers treat the icon as decorative.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val loginEmailIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Email, null)
     }
 
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val registerEmailIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Email, null)
     }
 
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val forgotPasswordEmailIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Email, null)
     }
 
@@ -34,13 +34,13 @@ internal object ComposableSingletonsAuthContent {
      * Also lacks a contentDescription, so accessibility services skip it.
      */
     @JvmField
-    val lambda4: @Composable () -> Unit = {
+    val passwordLockIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Lock, null)
     }
 
     // Preview content with a sample e-mail filled in.
     @JvmField
-    val lambda5: @Composable () -> Unit = {
+    val previewWithEmail: @Composable () -> Unit = {
         AuthContent(
             state = AuthViewState(email = "operator@sample.example"),
             onEvent = {},
