@@ -130,7 +130,7 @@ class AndroidBluetoothScanner(
             name = name,
             rssi = result.rssi,
             lastSeenEpochMs = System.currentTimeMillis(),
-            uudis = result.scanRecord?.serviceUuids?.mapNotNull { it.toString() }
+            uuids = result.scanRecord?.serviceUuids?.mapNotNull { it.toString() }
                 ?: result.device.uuids?.mapNotNull { it.toString() }
                 ?: emptyList(),
         )

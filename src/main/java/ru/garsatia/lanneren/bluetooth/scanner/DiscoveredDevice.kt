@@ -8,5 +8,5 @@ data class DiscoveredDevice(
     val name: String,
     val rssi: Int?,
     val lastSeenEpochMs: Long,
-    val uudis: List<String>,
+    val uuids: List<String>,
 )

@@ -45,7 +45,7 @@ class ScaleConnectionRepositoryImpl(
                 ScaleDeviceEntity(
                     device.id,
                     device.name,
-                    device.uudis,
+                    device.uuids,
                     device.rssi,
                     device.lastSeenEpochMs,
                     when {
