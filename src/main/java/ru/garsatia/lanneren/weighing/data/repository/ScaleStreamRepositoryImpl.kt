@@ -33,9 +33,11 @@ class ScaleStreamRepositoryImpl(
     }
 
     /**
-     * SupervisorJob keeps one failing coroutine from cancelling the others in this scope.
+     * SupervisorJob keeps one failing coroutine from cancelling the others in this scope. One
+     * coroutine runs at a time, so a reconnect job has ended before the collector sees the
+     * Disconnected that its own disconnect() sets, and the next attempt starts.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
     private val _status = MutableStateFlow<ScaleConnectionStatusEntity>(ScaleConnectionStatusEntity.Disconnected)
     override val connectionStatus: StateFlow<ScaleConnectionStatusEntity> = _status
     private var reconnectJob: Job? = null
