@@ -8,5 +8,9 @@ sealed interface ScaleConnectionState {
     data object Connecting : ScaleConnectionState
     data class Connected(val deviceId: String) : ScaleConnectionState
     data object Disconnected : ScaleConnectionState
-    data class Error(val message: String) : ScaleConnectionState
+    /**
+     * Not a data class: every failed attempt is a new value, so a retry that fails with the same
+     * message still reaches collectors that missed the Connecting in between.
+     */
+    class Error(val message: String) : ScaleConnectionState
 }

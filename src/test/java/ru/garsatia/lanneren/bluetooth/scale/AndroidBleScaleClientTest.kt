@@ -95,7 +95,7 @@ class AndroidBleScaleClientTest {
 
         client.connect(address)
 
-        assertEquals(ScaleConnectionState.Error("Bluetooth permission denied"), client.state.value)
+        assertEquals("Bluetooth permission denied", (client.state.value as ScaleConnectionState.Error).message)
         assertTrue(shadowOf(adapter.getRemoteDevice(address)).bluetoothGatts.isEmpty())
     }
 
