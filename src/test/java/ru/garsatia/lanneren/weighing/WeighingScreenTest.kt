@@ -164,6 +164,13 @@ class WeighingScreenTest {
         compose.onNodeWithText("Удалить").performClick()
         until { weighings().map { it.tagNumber }.sorted() == listOf("A-1", "B-1") }
 
+        // The delete ends by closing any open dialog, which can come after it is stored; a clear
+        // that this closed is done once more.
+        if (runCatching { clearList() }.isFailure) clearList()
+        until { weighings().isEmpty() }
+    }
+
+    private fun clearList() {
         scrollTo(hasContentDescription("Очистить список"))
         compose.onNodeWithContentDescription("Очистить список").performClick()
         field("ДА").performTextInput("да")
@@ -171,7 +178,6 @@ class WeighingScreenTest {
         field("ДА").performTextClearance()
         field("ДА").performTextInput("ДА")
         compose.onNodeWithText("Удалить").performClick()
-        until { weighings().isEmpty() }
     }
 
     @Test
